@@ -1,0 +1,269 @@
+package com.telnotix.component.api;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Handler;
+
+import com.telnotix.component.view.LoadingDialog;
+import com.telnotix.config.ApiConfig;
+import com.telnotix.config.AppResources;
+import com.telnotix.hamster.model.GOODORDER;
+import com.telnotix.hamster.model.OrderAddress;
+import com.telnotix.hamster.model.OrderGoods;
+import com.telnotix.hamster.model.OrderInfo;
+import com.telnotix.hamster.model.ORDER_GOODS_LIST;
+import com.telnotix.hamster.model.Pagination;
+import com.telnotix.hamster.model.PageRequest;
+import com.telnotix.hamster.model.Session;
+import com.telnotix.util.AppLog;
+import com.ecmoban.android.moban.R;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Order API calls; results are kept in the public fields and lists and reported through the
+ * callbacks to the given handler.
+ */
+public class OrderComponent extends ApiBaseManager {
+
+    public OrderComponent(Context context) {
+        super(context);
+        loadingDialog = LoadingDialog.create(context);
+        Resources res = AppResources.getResources(context);
+        loadingDialog.setMessage(res.getString(R.string.loading));
+    }
+
+    public ArrayList<GOODORDER> orders = new ArrayList<GOODORDER>();
+    public ArrayList<OrderAddress> orderAddresses = new ArrayList<OrderAddress>();
+    public ArrayList<OrderGoods> orderGoodsSummaries = new ArrayList<OrderGoods>();
+    public ArrayList<ORDER_GOODS_LIST> orderGoods = new ArrayList<ORDER_GOODS_LIST>();
+
+    public OrderInfo orderInfo;
+    public String orderSn;
+    public String orderId;
+    public String totalFee;
+    public String payName;
+    public String shippingName;
+    public String payId;
+    public String shippingFee;
+    public String orderTime;
+    public String consignee;
+    public String address;
+    public String postcode;
+    public String mobile;
+    public String remark;
+    public String orderStatus;
+    public String addressName;
+    public Pagination pagination;
+    public String discount;
+
+    public JSONObject orderJson;
+    public JSONObject goodsJson;
+
+    /**
+     * Set to 1 by loadOrderList; the page requests themselves use a local PageRequest, not this
+     * field.
+     */
+    private int page = 1;
+    public LoadingDialog loadingDialog;
+
+    /**
+     * Always requests page 1 with 8 orders per page; the dialog shows only when firstLoad is true.
+     */
+    public void loadOrderList(String mtype, Handler handler, boolean firstLoad) {
+        this.page = 1;
+        final String method = ApiActions.ORDER_LIST;
+        if (firstLoad == true) {
+
+            loadingDialog.show();
+        }
+
+
+        Session session = Session.current();
+        PageRequest page = new PageRequest();
+        page.setPage(1);
+        page.setSize(8);
+        JSONObject args = new JSONObject();
+        try {
+            args.put("device", SimpleRequestCallback.getDevice());
+            args.put("session", session.toJson());
+            args.put("pagination", page.toJson());
+            args.put("type", mtype);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        AppLog.d("===" + mtype);
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("json", args.toString());
+        new HttpUtils().send(HttpRequest.HttpMethod.POST,
+                ApiConfig.getBaseUrl() + method,
+                params, new OrderListCallback(this, handler));
+
+    }
+
+    public void loadMoreOrders(String mtype, Handler handler) {
+        final String method = ApiActions.ORDER_LIST;
+        loadingDialog.show();
+
+        Session session = Session.current();
+        PageRequest page = new PageRequest();
+
+        // next page, derived from the number of orders already loaded
+        page.setPage(orders.size() / 8 + 1);
+        // Must stay equal to the page size in loadOrderList, or the page number above is wrong.
+        page.setSize(8);
+        JSONObject args = new JSONObject();
+        try {
+            args.put("device", SimpleRequestCallback.getDevice());
+            args.put("session", session.toJson());
+            args.put("pagination", page.toJson());
+            args.put("type", mtype);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("json", args.toString());
+        new HttpUtils().send(HttpRequest.HttpMethod.POST,
+                ApiConfig.getBaseUrl() + method,
+                params, new MoreOrdersCallback(this, handler));
+    }
+
+    /**
+     * Confirm, cancel, delete, receive and refund all send device, session and an int order_id,
+     * and differ only in action and callback.
+     */
+    public void confirmOrder(int order_id, Handler handler) {
+        final String method = ApiActions.CONFIRM_ORDER;
+        loadingDialog.show();
+
+        Session session = Session.current();
+
+        JSONObject args = new JSONObject();
+        try {
+            args.put("device", SimpleRequestCallback.getDevice());
+            args.put("session", session.toJson());
+            args.put("order_id", order_id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("json", args.toString());
+        new HttpUtils().send(HttpRequest.HttpMethod.POST,
+                ApiConfig.getBaseUrl() + method,
+                params, new ConfirmOrderCallback(this, handler));
+
+    }
+
+    public void cancelOrder(int order_id, Handler handler) {
+        final String method = ApiActions.CANCEL_ORDER;
+        loadingDialog.show();
+
+        Session session = Session.current();
+
+        JSONObject args = new JSONObject();
+        try {
+            args.put("device", SimpleRequestCallback.getDevice());
+            args.put("session", session.toJson());
+            args.put("order_id", order_id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("json", args.toString());
+        new HttpUtils().send(HttpRequest.HttpMethod.POST,
+                ApiConfig.getBaseUrl() + method,
+                params, new CancelOrderCallback(this, handler));
+
+    }
+
+    public void deleteOrder(int order_id, Handler handler) {
+        final String method = ApiActions.DELETE_ORDER;
+        Session session = Session.current();
+        loadingDialog.show();
+
+        JSONObject args = new JSONObject();
+        try {
+            args.put("device", SimpleRequestCallback.getDevice());
+            args.put("session", session.toJson());
+            args.put("order_id", order_id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("json", args.toString());
+        new HttpUtils().send(HttpRequest.HttpMethod.POST,
+                ApiConfig.getBaseUrl() + method,
+                params, new DeleteOrderCallback(this, handler));
+    }
+
+    public void receiveOrder(int order_id, Handler handler) {
+        final String method = ApiActions.RECEIVE_ORDER;
+        Session session = Session.current();
+        loadingDialog.show();
+
+        JSONObject args = new JSONObject();
+        try {
+            args.put("device", SimpleRequestCallback.getDevice());
+            args.put("session", session.toJson());
+            args.put("order_id", order_id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("json", args.toString());
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, ApiConfig.getBaseUrl() + method,
+                             params, new ReceiveOrderCallback(this, handler));
+    }
+
+    /**
+     * Unlike the other order calls, order_id and pay_id are sent as strings.
+     */
+    public void payOrder(String order_id, String pay_id, Handler handler) {
+        final String method = ApiActions.PAY_ORDER;
+        Session session = Session.current();
+        loadingDialog.show();
+
+        JSONObject args = new JSONObject();
+        try {
+            args.put("device", SimpleRequestCallback.getDevice());
+            args.put("session", session.toJson());
+            args.put("order_id", order_id);
+            args.put("pay_id", pay_id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("json", args.toString());
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, ApiConfig.getBaseUrl() + method,
+                             params, new PayOrderCallback(this, handler));
+    }
+
+    /**
+     * The handler comes before order_id here, the reverse of the other order calls.
+     */
+    public void refundOrder(Handler handler, int order_id) {
+        final String method = ApiActions.REFUND_ORDER;
+        Session session = Session.current();
+        loadingDialog.show();
+
+        JSONObject args = new JSONObject();
+        try {
+            args.put("device", SimpleRequestCallback.getDevice());
+            args.put("session", session.toJson());
+            args.put("order_id", order_id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("json", args.toString());
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, ApiConfig.getBaseUrl() + method,
+                             params, new RefundOrderCallback(this, handler));
+    }
+
+}

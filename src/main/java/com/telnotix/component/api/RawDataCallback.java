@@ -1,0 +1,62 @@
+package com.telnotix.component.api;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.telnotix.hamster.model.ResponseStatus;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * raw数据解析
+ */
+class RawDataCallback extends RequestCallBack<String> {
+    /**
+     * Stores the "data" field of a status-1 response as a string in store.rawData.
+     */
+    private final DataStore store;
+    private final Handler handler;
+
+    RawDataCallback(DataStore store, Handler handler) {
+        super();
+        this.store = store;
+        this.handler = handler;
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> arg0) {
+        JSONObject jo;
+        try {
+            jo = new JSONObject(arg0.result);
+            ResponseStatus status = ResponseStatus.fromJson(jo.optJSONObject("status"));
+            if (status.getCode() == 1) {
+                // getString throws when "data" is missing, which ends in the catch with no message
+                // sent.
+                store.rawData = jo.getString("data").toString();
+                final Message message = new Message();
+                message.obj = ApiActions.RAW_DATA;
+                message.what = status.getCode();
+                // Only status 1 reaches the handler; other codes and HTTP failures are silent.
+                handler.sendMessage(message);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onLoading(long total, long current, boolean isUploading) {
+        super.onLoading(total, current, isUploading);
+    }
+
+    @Override
+    public void onFailure(HttpException arg0, String arg1) {
+
+    }
+
+}

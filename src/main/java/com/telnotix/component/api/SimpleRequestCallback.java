@@ -1,0 +1,59 @@
+package com.telnotix.component.api;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import com.telnotix.hamster.model.ResponseStatus;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Callback for a request whose success needs no data, only a message to the handler.
+ */
+class SimpleRequestCallback extends RequestCallBack<String> {
+
+	final ProductDetailPage owner;
+	final Handler handler;
+
+	SimpleRequestCallback(ProductDetailPage owner, Handler handler) {
+		this.owner = owner;
+		this.handler = handler;
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> info) {
+		// The dialog closes before parsing, so a malformed body still clears it.
+		owner.progressDialog.dismiss();
+
+		JSONObject json;
+		ResponseStatus status;
+		try {
+			json = new JSONObject(info.result);
+			status = ResponseStatus.parse(json.optJSONObject("status"));
+			// Non-success statuses and parse errors produce no message at all.
+			if (status.getCode() == 1) {
+				Message message = new Message();
+				message.obj = ApiEndpoints.simpleAction;
+				message.what = status.getCode();
+				handler.sendMessage(message);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(HttpException error, String msg) {
+
+	}
+
+	@Override
+	public void onLoading(long total, long current, boolean isUploading) {
+		super.onLoading(total, current, isUploading);
+	}
+}

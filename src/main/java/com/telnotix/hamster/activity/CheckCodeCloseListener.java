@@ -1,0 +1,19 @@
+package com.telnotix.hamster.activity;
+
+import android.view.View;
+
+/**
+ * Only dismisses the dialog; the page stays open.
+ */
+class CheckCodeCloseListener implements View.OnClickListener {
+    final CheckCodeActivity activity;
+
+    CheckCodeCloseListener(CheckCodeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.activity.confirmDialog.dismiss();
+    }
+}

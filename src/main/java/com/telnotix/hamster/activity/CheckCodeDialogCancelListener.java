@@ -1,0 +1,19 @@
+package com.telnotix.hamster.activity;
+
+import android.view.View;
+
+class CheckCodeDialogCancelListener implements View.OnClickListener {
+    /**
+     * Handler whose activity owns the error dialog.
+     */
+    final CheckCodeMessageHandler handler;
+
+    CheckCodeDialogCancelListener(CheckCodeMessageHandler checkCodeMessageHandler) {
+        this.handler = checkCodeMessageHandler;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        this.handler.activity.confirmDialog.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package com.telnotix.hamster.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ecmoban.android.moban.R;
+
+/**
+ * Closes the dialog and returns to the login screen.
+ */
+class CheckCodeLoginListener implements View.OnClickListener {
+    final CheckCodeActivity activity;
+
+    CheckCodeLoginListener(CheckCodeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.confirmDialog.dismiss();
+        Intent localIntent = new Intent(activity, LoginActivity.class);
+        // FLAG_ACTIVITY_CLEAR_TOP, so an existing login screen is reused and the screens above it
+        // close.
+        localIntent.setFlags(67108864);
+        activity.startActivity(localIntent);
+        activity.finish();
+        activity.overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
+        activity.hideKeyboard();
+    }
+}

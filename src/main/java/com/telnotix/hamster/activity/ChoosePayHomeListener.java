@@ -1,0 +1,29 @@
+package com.telnotix.hamster.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ecmoban.android.moban.R;
+
+/**
+ * Returns to the main screen from the bank-transfer result.
+ */
+class ChoosePayHomeListener implements View.OnClickListener {
+    final ChoosePayMessageHandler handler;
+
+    ChoosePayHomeListener(ChoosePayMessageHandler choosePayMessageHandler) {
+        this.handler = choosePayMessageHandler;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        Intent localIntent = new Intent();
+        localIntent.setClass(this.handler.activity,
+            TelnoTixMainActivity.class);
+        // 67141632 is FLAG_ACTIVITY_CLEAR_TOP combined with FLAG_ACTIVITY_CLEAR_TASK, so the main
+        // screen starts in a fresh task.
+        localIntent.setFlags(67141632);
+        this.handler.activity.startActivity(localIntent);
+        this.handler.activity.overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
+    }
+}

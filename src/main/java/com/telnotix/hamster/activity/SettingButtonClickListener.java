@@ -1,0 +1,23 @@
+package com.telnotix.hamster.activity;
+
+import android.view.View;
+
+/**
+ * 按钮点击事件
+ */
+class SettingButtonClickListener implements View.OnClickListener {
+
+    final SettingActivity activity;
+
+    /**
+     * Holds the settings screen so the click can close the upgrade dialog it owns.
+     */
+    SettingButtonClickListener(SettingActivity settingActivity) {
+        activity = settingActivity;
+    }
+
+    public void onClick(View v) {
+        // Only dismisses the upgrade dialog; no download or install is started here.
+        activity.updateDialog.dismissDialog();//关闭升级
+    }
+}

@@ -1,0 +1,23 @@
+package com.telnotix.hamster.activity;
+
+import android.view.View;
+
+/**
+ * 确定按钮点击事件
+ */
+class SettingUpdateInstallClickListener implements View.OnClickListener {
+
+    final SettingUpdateResponseListener updateListener;
+
+    SettingUpdateInstallClickListener(SettingUpdateResponseListener settingupdateresponselistener) {
+        updateListener = settingupdateresponselistener;
+    }
+
+    /**
+     * Reaches the dialog through the response listener's activity; it only dismisses, nothing is
+     * installed.
+     */
+    public void onClick(View v) {
+        updateListener.activity.updateDialog.dismissDialog();//关闭
+    }
+}

@@ -1,0 +1,47 @@
+package com.telnotix.hamster.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.telnotix.common.ImageDisplayHelper;
+import com.telnotix.component.api.ApiEndpoints;
+
+class ShareQRCodeHandler extends Handler {
+
+	final ShareQRCodeActivity activity;
+
+    ShareQRCodeHandler(ShareQRCodeActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Handles two replies, shop info and the finished QR image download, told apart by msg.obj.
+	 */
+	public void handleMessage(Message msg) {
+		// Compared by reference, so msg.obj must be the same ApiEndpoints constant object that was
+		// sent.
+		if (msg.obj == ApiEndpoints.SHOP_INFO) {
+			if (msg.what == 1) {
+				activity.editor.putString("shop_name", activity.shopModel.shopInfo.getShopName());
+				activity.editor.commit();
+				activity.shopNameView.setContent(activity.preferences.getString("shop_name", ""));
+				// Downloads the QR image only when the code differs from the one saved last time,
+				// so an unchanged code reuses the cached file.
+				if (!activity.shopModel.shopInfo.getQrCode().equals(activity.preferences.getString("qrcode_code", ""))) {
+					activity.downloader.download(activity.shopModel.shopInfo.getQrCode(), "sdcard/android/data/com.ecmoban.android.moban/cache/qrcode/qrcode.jpg", activity.handler);
+				}
+				// The new code is saved after the download request, whether or not that download
+				// later succeeds.
+				activity.editor.putString("qrcode_code", activity.shopModel.shopInfo.getQrCode());
+				activity.editor.commit();
+			}
+		}
+		if ("qrcode_download".equals(msg.obj)) {
+			if (msg.what == 1) {
+				// Shows the file from the cache path written by the download above; both paths
+				// must stay in step.
+				ImageDisplayHelper.getInstance(activity).displayImage(activity.qrCodeImage, "/sdcard/android/data/com.ecmoban.android.moban/cache/qrcode/qrcode.jpg");
+			}
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.telnotix.hamster.activity;
+
+import android.view.View;
+
+import com.telnotix.component.view.ConfirmDialog;
+
+class ShoppingCartDeleteCancelListener implements View.OnClickListener {
+	
+	final ShoppingCartDeleteClickListener activity;
+	final ConfirmDialog dialog;
+	
+	ShoppingCartDeleteCancelListener(ShoppingCartDeleteClickListener activity, ConfirmDialog dialog){
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+	@Override
+	public void onClick(View v) {
+		// Cancel only closes the dialog; no items are changed.
+		dialog.dismissDialog();
+	}
+}

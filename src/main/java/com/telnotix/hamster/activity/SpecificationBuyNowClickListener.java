@@ -1,0 +1,46 @@
+package com.telnotix.hamster.activity;
+
+import android.content.Intent;
+import android.view.Gravity;
+import android.view.View;
+
+import com.telnotix.component.view.MessageToast;
+import com.telnotix.hamster.adapter.CartManager;
+import com.ecmoban.android.moban.R;
+
+import java.util.ArrayList;
+
+class SpecificationBuyNowClickListener implements View.OnClickListener {
+	
+	final SpecificationActivity activity;
+	final Intent intent;
+
+	SpecificationBuyNowClickListener(SpecificationActivity activity, Intent intent){
+		this.activity = activity;
+		this.intent = intent;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Set before the login check, so buy-now goes to checkout after the cart add succeeds.
+		activity.loaded = true;
+		// Same login gate and cart add as the buy listener; only the loaded flag is different.
+		if (activity.preferences.getString("uid", "").equals("")) {
+			Intent login = new Intent(activity, LoginActivity.class);
+			activity.startActivity(login);
+			activity.overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
+			String no_login = activity.getResources().getString(R.string.no_login);
+			MessageToast mt = new MessageToast(activity, no_login);
+			mt.setToastGravity(Gravity.CENTER, 0, 0);
+			mt.showToast();
+			activity.finish();
+		} else {
+			ArrayList<Integer> list = new ArrayList<Integer>();
+			for (int i = 0; i < CartManager.getInstance().specList.size(); i++) {
+				list.add(CartManager.getInstance().specList.get(i).getSpecId());
+			}
+			// goodid falls back to 0 when missing.
+			activity.cartManager.addToCart(intent.getIntExtra("goodid", 0), list, CartManager.getInstance().quantity, activity.updateHandler);
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.telnotix.hamster.adapter;
+
+/**
+ * Has no members or behaviour.
+ */
+class EmptyPlaceholder {
+
+}

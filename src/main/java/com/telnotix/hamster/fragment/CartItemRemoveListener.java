@@ -1,0 +1,30 @@
+package com.telnotix.hamster.fragment;
+
+import android.view.View;
+
+import com.telnotix.component.api.SettingsComponent;
+import com.telnotix.hamster.adapter.CartAdapter;
+
+/**
+ * Removes a cart row on the server and in the shared option list, then rebinds the adapter to that
+ * list.
+ */
+class CartItemRemoveListener implements CartAdapter.OnRemoveListener {
+    final ShoppingCartFragment fragment;
+
+    CartItemRemoveListener(ShoppingCartFragment shoppingCartFragment) {
+        this.fragment = shoppingCartFragment;
+    }
+
+    @Override
+    public void onRemove(View view, int position) {
+        // The rec_id is read before the list removal below, so position must still match the item
+        // being deleted.
+        this.fragment.cartManager.removeItem(this.fragment.cartManager.items.get(position).getRec_id(), this.fragment.sessionKey);
+        // Removing by int position shifts every later row down by one; this index must match the
+        // cartManager.items index used above.
+        SettingsComponent.getInstance().optionItems.remove(position);
+        this.fragment.cartAdapter.items = SettingsComponent.getInstance().optionItems;
+        this.fragment.cartAdapter.notifyDataSetChanged();
+    }
+}

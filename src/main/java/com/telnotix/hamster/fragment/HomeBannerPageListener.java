@@ -1,0 +1,33 @@
+package com.telnotix.hamster.fragment;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Moves the highlighted dot to match the current banner page.
+ */
+class HomeBannerPageListener implements ViewPager.OnPageChangeListener {
+    final HomeFragment fragment;
+
+    HomeBannerPageListener(HomeFragment homeFragment) {
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+    }
+
+    @Override
+    public void onPageScrolled(int i, float f, int i2) {
+    }
+
+    @Override
+    public void onPageSelected(int i) {
+        // Pages may run past the banner count, so the index wraps; with 3 banners, page 7 maps to
+        // dot 1. Zero banners would throw.
+        i %= this.fragment.homeData.bannerImages.size();
+        // Disable the old dot before enabling the new one so exactly one stays highlighted.
+        this.fragment.dotsLayout.getChildAt(this.fragment.currentDot).setEnabled(false);
+        this.fragment.dotsLayout.getChildAt(i).setEnabled(true);
+        this.fragment.currentDot = i;
+    }
+}

@@ -1,0 +1,32 @@
+package com.telnotix.hamster.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telnotix.hamster.activity.WebViewActivity;
+import com.ecmoban.android.moban.R;
+
+/**
+ * Opens banner 0: its URL in a web view when it has no action, otherwise the action.
+ */
+class HomeShortcutZeroListener implements View.OnClickListener {
+    final HomeFragment fragment;
+
+    HomeShortcutZeroListener(HomeFragment homeFragment) {
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Requires at least one banner and a non-null action, or this throws.
+        if (this.fragment.homeData.banners.get(0).getAction().isEmpty()) {
+            Intent intent = new Intent(this.fragment.getActivity(), WebViewActivity.class);
+            intent.putExtra("url", this.fragment.homeData.banners.get(0).getUrl());
+            this.fragment.startActivity(intent);
+            this.fragment.getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
+            // Returning keeps the action handler from also running.
+            return;
+        }
+        this.fragment.urlHandler.open(this.fragment.homeData.banners.get(0).getAction());
+    }
+}
