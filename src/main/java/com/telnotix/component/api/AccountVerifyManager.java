@@ -1,7 +1,10 @@
 package com.telnotix.component.api;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
+import android.text.TextUtils;
+import android.view.Gravity;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -9,6 +12,10 @@ import com.lidroid.xutils.http.client.HttpRequest;
 
 import com.telnotix.util.Logger;
 import com.telnotix.config.ApiConfig;
+import com.telnotix.component.view.MessageToast;
+import com.telnotix.hamster.model.ResponseStatus;
+import com.telnotix.hamster.model.Session;
+import com.telnotix.hamster.model.User;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +60,7 @@ public class AccountVerifyManager extends ApiBaseManager {
 	 * not logged in yet.
 	 */
 	public void checkRegistered(String cellphone, Handler handler) {
-		String url = ApiEndpoints.registerCheck;
+		String url = ApiEndpoints.SEND_CODE;
 		JSONObject json = new JSONObject();
 		try {
 			json.put("device", userInfo.toJson());
@@ -68,7 +75,7 @@ public class AccountVerifyManager extends ApiBaseManager {
 	}
 
 	public void verifyCode(String cellphone, String verifyCode, Handler handler) {
-		String url = ApiEndpoints.verifyCode;
+		String url = ApiEndpoints.VERIFY_CODE;
 		JSONObject json = new JSONObject();
 		try {
 			json.put("device", userInfo.toJson());
@@ -80,5 +87,52 @@ public class AccountVerifyManager extends ApiBaseManager {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("json", json.toString());
 		http.send(HttpRequest.HttpMethod.POST, ApiConfig.getBaseUrl() + url, params, new VerifyCodeCallback(this, handler));
+	}
+
+	/**
+	 * Registers the verified mobile number as user name; the reply logs the new user in.
+	 */
+	public void register(String name, String password, Handler handler) {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("name", name);
+			json.put("password", password);
+		} catch (JSONException e) {
+		}
+		post(ApiEndpoints.REGISTER, json, new ResponseCallback(this, ApiEndpoints.REGISTER, handler));
+	}
+
+	public void changePassword(String oldPassword, String newPassword, Handler handler) {
+		JSONObject json = new JSONObject();
+		try {
+			json.put("old_password", oldPassword);
+			json.put("new_password", newPassword);
+		} catch (JSONException e) {
+		}
+		post(ApiEndpoints.CHANGE_PASSWORD, json, new ResponseCallback(this, ApiEndpoints.CHANGE_PASSWORD, handler));
+	}
+
+	/**
+	 * A registration stores the new user's session like a login; a refused registration or
+	 * password change shows the server's reason.
+	 */
+	@Override
+	public void onResponse(String api, JSONObject json, ResponseStatus status) throws JSONException {
+		if (status.getCode() == 1 && api == ApiEndpoints.REGISTER) {
+			JSONObject data = json.optJSONObject("data");
+			Session session = Session.fromJson(data.optJSONObject("session"));
+			User user = User.fromJson(data.optJSONObject("user"));
+			SharedPreferences.Editor editor = context2.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit();
+			editor.putString("uid", session.uid);
+			editor.putString("sid", session.sid);
+			editor.putString("uname", user.getName());
+			editor.putString("level", user.getLevel());
+			editor.commit();
+		} else if (status.getCode() != 1 && !TextUtils.isEmpty(status.getErrorDesc())) {
+			MessageToast toast = new MessageToast(context2, status.getErrorDesc());
+			toast.setGravity(Gravity.CENTER, 0, 0);
+			toast.show();
+		}
+		super.onResponse(api, json, status);
 	}
 }

@@ -17,6 +17,10 @@ import com.telnotix.util.DeviceHelper;
 import com.telnotix.component.view.MessageToast;
 import com.ecmoban.android.moban.R;
 import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.telnotix.config.ApiConfig;
 
 import java.util.ArrayList;
 
@@ -60,6 +64,28 @@ public class ApiBaseManager implements ResponseListener {
 		}
 	}
 
+	/**
+	 * Adds device and session to json and posts it to the endpoint; the reply goes to callback.
+	 */
+	protected void post(String endpoint, JSONObject json, RequestCallBack<String> callback) {
+		try {
+			json.put("device", userInfo.toJson());
+			json.put("session", Session.getInstance().toJson());
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		RequestParams params = new RequestParams();
+		params.addBodyParameter("json", json.toString());
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, ApiConfig.getBaseUrl() + endpoint, params, callback);
+	}
+
+	/**
+	 * Caches a raw response under key (SharedPreferences "dataCache").
+	 */
+	public void saveData(String json, String key) {
+		context.getSharedPreferences("dataCache", Context.MODE_PRIVATE).edit().putString(key, json).commit();
+	}
+
 	protected void onPrepare() {
 	}
 
@@ -72,7 +98,7 @@ public class ApiBaseManager implements ResponseListener {
 	 */
 	public void handleStatus(JSONObject json) {
 		try {
-			ResponseStatus status = ResponseStatus.parse(json.optJSONObject("status"));
+			ResponseStatus status = ResponseStatus.fromJson(json.optJSONObject("status"));
 			if (status.getCode() != 1) {
 				// expired session: clear the stored login and reset the avatars
 				if (status.getErrorCode() == 100) {
@@ -160,7 +186,7 @@ public class ApiBaseManager implements ResponseListener {
 	/**
 	 * Duplicates are ignored, so each listener is notified once per response.
 	 */
-	public void addListener(ResponseListener listener) {
+	public void addResponseListener(ResponseListener listener) {
 		if (!listeners.contains(listener))
 			listeners.add(listener);
 	}

@@ -42,7 +42,7 @@ public class CatalogRequestManager extends ApiBaseManager {
 		Session session = Session.getInstance();
 		JSONObject json = new JSONObject();
 		try {
-			json.put("session", session.getSession());
+			json.put("session", session.toJson());
 			json.put("device", userInfo.toJson());
 			// Sent only when given, so the request body never holds a null id.
 			if (categoryId != null) {
@@ -69,7 +69,7 @@ public class CatalogRequestManager extends ApiBaseManager {
 		Session session = Session.getInstance();
 		JSONObject json = new JSONObject();
 		try {
-			json.put("session", session.getSession());
+			json.put("session", session.toJson());
 			json.put("device", userInfo.toJson());
 			json.put("category_id", categoryId);
 		} catch (JSONException e) {
@@ -91,7 +91,7 @@ public class CatalogRequestManager extends ApiBaseManager {
 		Session session = Session.getInstance();
 		JSONObject json = new JSONObject();
 		try {
-			json.put("session", session.getSession());
+			json.put("session", session.toJson());
 			json.put("device", userInfo.toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -35,7 +35,7 @@ class CategoryListCallback extends RequestCallBack<String> {
 			json = new JSONObject(info.result);
 			// Shows the shared error toasts before the status is checked here.
 			owner.handleStatus(json);
-			ResponseStatus status = ResponseStatus.parse(json.optJSONObject("status"));
+			ResponseStatus status = ResponseStatus.fromJson(json.optJSONObject("status"));
 			if (status.getCode() == 1) {
 
 				JSONArray list = json.optJSONArray("data");

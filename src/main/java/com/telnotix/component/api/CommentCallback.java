@@ -3,7 +3,7 @@ package com.telnotix.component.api;
 import android.os.Handler;
 import android.os.Message;
 
-import com.telnotix.common.Logger;
+import com.telnotix.util.Logger;
 import com.telnotix.hamster.model.ResponseStatus;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -26,10 +26,10 @@ class CommentCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> result) {
-		Logger.i("=提交评论的返回值==========" + result.result);
+		Logger.info("=提交评论的返回值==========" + result.result);
 		try {
 			JSONObject jsonRoot = new JSONObject(result.result);
-			ResponseStatus responseStatus = ResponseStatus.parse(jsonRoot
+			ResponseStatus responseStatus = ResponseStatus.fromJson(jsonRoot
 					.optJSONObject("status"));
 			int code = responseStatus.getCode();
 
@@ -37,7 +37,7 @@ class CommentCallback extends RequestCallBack<String> {
 			// no message at all.
 			if (code == 1) {
 				Message msg = new Message();
-				msg.obj = ApiActions.COMMENT_ITEM_SUBMIT;
+				msg.obj = ApiEndpoints.COMMENT_CREATE;
 				msg.what = code;
 				handler.sendMessage(msg);
 			}

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import com.telnotix.common.Logger;
+import com.telnotix.util.Logger;
 import com.telnotix.hamster.activity.AppOutActivity;
 import com.telnotix.hamster.model.ResponseStatus;
 import com.telnotix.hamster.model.ShopConfig;
@@ -33,10 +33,10 @@ class ConfigCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> result) {
-		Logger.i("getConfig的返回值======" + result.result);
+		Logger.info("getConfig的返回值======" + result.result);
 		try {
 			JSONObject jsonRoot = new JSONObject(result.result);
-			ResponseStatus responseStatus = ResponseStatus.parse(jsonRoot.optJSONObject("status"));
+			ResponseStatus responseStatus = ResponseStatus.fromJson(jsonRoot.optJSONObject("status"));
 			int code = responseStatus.getCode();
 			if (code == 1) {
 				JSONObject jsonObject = jsonRoot.optJSONObject("data");
@@ -48,12 +48,12 @@ class ConfigCallback extends RequestCallBack<String> {
 					intent.putExtra("flag", 1);
 					component.context.startActivity(intent);
 				}
-				// handleResponse runs before the handler message, so anything it sets is ready
+				// onResponse runs before the handler message, so anything it sets is ready
 				// when the handler reacts.
-				component.handleResponse(key, jsonRoot, responseStatus);
+				component.onResponse(key, jsonRoot, responseStatus);
 				
 				Message msg = new Message();
-				msg.obj = ApiActions.CONFIG;
+				msg.obj = ApiEndpoints.CONFIG;
 				msg.what = code;
 				handler.sendMessage(msg);
 			}

@@ -36,13 +36,13 @@ class DetailRequestCallback extends RequestCallBack<String> {
 		ResponseStatus status;
 		try {
 			json = new JSONObject(info.result);
-			status = ResponseStatus.parse(json.optJSONObject("status"));
+			status = ResponseStatus.fromJson(json.optJSONObject("status"));
 			// Any status other than 1 sends no message, so the handler only hears about successes.
 			if (status.getCode() == 1) {
 				JSONObject jsonData = json.optJSONObject("data");
 				owner.shopInfo = ShopInfoModel.parse(jsonData);
 				Message message = new Message();
-				message.obj = ApiEndpoints.productDetail;
+				message.obj = ApiEndpoints.SHOP_INFO;
 				message.what = status.getCode();
 				handler.sendMessage(message);
 			}

@@ -3,7 +3,7 @@ package com.telnotix.component.api;
 import android.os.Handler;
 import android.os.Message;
 
-import com.telnotix.common.Logger;
+import com.telnotix.util.Logger;
 import com.telnotix.hamster.model.ResponseStatus;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -29,12 +29,12 @@ class DeviceTokenCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> result) {
 		try {
-			Logger.d("device_token返回值==" + result.result);
+			Logger.debug("device_token返回值==" + result.result);
 			JSONObject jsonRoot = new JSONObject(result.result);
-			ResponseStatus status = ResponseStatus.parse(jsonRoot
+			ResponseStatus status = ResponseStatus.fromJson(jsonRoot
 					.optJSONObject("status"));
 			Message msg = new Message();
-			msg.obj = ApiActions.DEVICE_TOKEN;
+			msg.obj = ApiEndpoints.DEVICE_TOKEN;
 			msg.what = status.getCode();
 			handler.sendMessage(msg);
 		} catch (JSONException e) {

@@ -37,7 +37,7 @@ class FilterListCallback extends RequestCallBack<String> {
 			// Cleared before the status check, so a failed or empty reply leaves no filters,
 			// unlike the category lists.
 			owner.filters.clear();
-			status = ResponseStatus.parse(json.optJSONObject("status"));
+			status = ResponseStatus.fromJson(json.optJSONObject("status"));
 			if (status.getCode() == 1) {
 				JSONArray list = json.optJSONArray("data");
 				if (list != null && list.length() > 0) {

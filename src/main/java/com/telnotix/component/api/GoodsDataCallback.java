@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Parses the category response into store.categoryList and notifies the handler with
- * ApiActions.GOODS_DATA.
+ * ApiEndpoints.HOME_GOODS.
  */
 class GoodsDataCallback extends RequestCallBack<String> {
     private final DataStore store;
@@ -41,7 +41,7 @@ class GoodsDataCallback extends RequestCallBack<String> {
             ResponseStatus status = ResponseStatus.fromJson(jo.optJSONObject("status"));
             if (status.getCode() == 1) {
                 // The raw response is saved under "goodsData" before the list is rebuilt.
-                store.save(jo.toString(), "goodsData");
+                store.saveData(jo.toString(), "goodsData");
                 JSONArray cateArray = jo.optJSONArray("data");
                 // Any status-1 response replaces the category list, and an empty or absent "data"
                 // array leaves it empty.
@@ -56,7 +56,7 @@ class GoodsDataCallback extends RequestCallBack<String> {
                     store.categoryList.clear();
                 }
                 final Message message = new Message();
-                message.obj = ApiActions.GOODS_DATA;
+                message.obj = ApiEndpoints.HOME_GOODS;
                 message.what = status.getCode();
                 handler.sendMessage(message);
             }

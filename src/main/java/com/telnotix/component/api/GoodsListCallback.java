@@ -46,7 +46,7 @@ class GoodsListCallback extends RequestCallBack<String> {
 			// it.
 			listOwner.pagination = Pagination.fromJson(json.optJSONObject("paginated"));
 
-			if (status.getSucceed() == 1) {
+			if (status.getCode() == 1) {
 
 				JSONArray goods = json.optJSONArray("data");
 				Logger.log("返回参数=="+json.toString());
@@ -69,7 +69,7 @@ class GoodsListCallback extends RequestCallBack<String> {
 				msg.obj = ApiEndpoints.GOODS_LIST;
 				// what carries the succeed value, so it is always 1 here; obj tells the handler
 				// which endpoint replied.
-				msg.what = status.getSucceed();
+				msg.what = status.getCode();
 				resultHandler.sendMessage(msg);
 			}
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.telnotix.config.AppResources;
+import com.telnotix.common.AppResources;
 import com.telnotix.config.ApiConfig;
 import com.telnotix.util.Logger;
 import com.telnotix.component.view.LoadingDialog;
@@ -45,7 +45,7 @@ public class GoodsListLoader extends ApiBaseManager {
 	public GoodsListLoader(Context context) {
 		super(context);
 
-		loadingDialog = LoadingDialog.create(context);
+		loadingDialog = LoadingDialog.createDialog(context);
 		Resources res = AppResources.getResources(context);
 		loadingDialog.setLoadingText(res.getString(R.string.loading));
 
@@ -67,12 +67,12 @@ public class GoodsListLoader extends ApiBaseManager {
 
 		PageRequest page = new PageRequest();
 		page.setPage(1);
-		page.setCount(PAGE_SIZE);
+		page.setPageSize(PAGE_SIZE);
 
 		// A JSONException while building leaves the fields put so far and still sends the request.
 		JSONObject json = new JSONObject();
 		try {
-			json.put("device", DeviceInfo.getDeviceJson());
+			json.put("device", userInfo.toJson());
 			json.put("session", session.toJson());
 			json.put("filter", filter.toJson());
 			json.put("pagination", page.toJson());
@@ -104,13 +104,13 @@ public class GoodsListLoader extends ApiBaseManager {
 		// Example: 12 items gives ceil(12/6)+1 = 3; 14 items gives ceil(14/6)+1 = 4. A short last
 		// page still advances the count, so a further call asks past it.
 		page.setPage((int) Math.ceil(1.0 * goodsList.size() / PAGE_SIZE) + 1);
-		page.setCount(PAGE_SIZE);
+		page.setPageSize(PAGE_SIZE);
 
 		Session session = Session.getInstance();
 
 		JSONObject json = new JSONObject();
 		try {
-			json.put("device", DeviceInfo.getDeviceJson());
+			json.put("device", userInfo.toJson());
 			json.put("session", session.toJson());
 			json.put("filter", filter.toJson());
 			json.put("pagination", page.toJson());

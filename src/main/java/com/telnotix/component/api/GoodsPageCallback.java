@@ -45,7 +45,7 @@ class GoodsPageCallback extends RequestCallBack<String>{
 			// Pagination is replaced even when status is not 1.
 			listOwner.pagination = Pagination.fromJson(json.optJSONObject("paginated"));
 
-			if (status.getSucceed() == 1) {
+			if (status.getCode() == 1) {
 
 				JSONArray goods = json.optJSONArray("data");
 
@@ -60,7 +60,7 @@ class GoodsPageCallback extends RequestCallBack<String>{
 				
 				Message msg = new Message();
 				msg.obj = ApiEndpoints.GOODS_LIST;
-				msg.what = status.getSucceed();
+				msg.what = status.getCode();
 				resultHandler.sendMessage(msg);
 			}
 

@@ -35,7 +35,7 @@ class HelpListCallback extends RequestCallBack<String> {
 			JSONObject json = new JSONObject(arg0.result);
 			ResponseStatus status = ResponseStatus.fromJson(json.optJSONObject("status"));
 
-			if (status.getSucceed() == 1) {
+			if (status.getCode() == 1) {
 				// The whole response is saved under "helpData" before the items are parsed.
 				helpOwner.saveData(json.toString(), "helpData");
 
@@ -57,7 +57,7 @@ class HelpListCallback extends RequestCallBack<String> {
 				// Sent only when status is 1; failures and parse errors send nothing.
 				Message msg = new Message();
 				msg.obj = ApiEndpoints.HELP;
-				msg.what = status.getSucceed();
+				msg.what = status.getCode();
 				resultHandler.sendMessage(msg);
 			}
 

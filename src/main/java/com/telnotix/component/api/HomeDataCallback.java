@@ -8,8 +8,9 @@ import com.telnotix.hamster.model.AdItem;
 import com.telnotix.hamster.model.BannerItem;
 import com.telnotix.hamster.model.GoodsItem;
 import com.telnotix.hamster.model.MenuItem;
+import com.telnotix.hamster.model.Pagination;
 import com.telnotix.hamster.model.ResponseStatus;
-import com.telnotix.util.AppLog;
+import com.telnotix.util.Logger;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -20,7 +21,7 @@ import org.json.JSONObject;
 
 /**
  * Parses the home screen response into the shared DataStore and notifies the handler with
- * ApiActions.HOME_DATA as the message object.
+ * ApiEndpoints.HOME_DATA as the message object.
  */
 class HomeDataCallback extends RequestCallBack<String> {
 
@@ -42,13 +43,14 @@ class HomeDataCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> arg0) {
         JSONObject jo;
         try {
-            AppLog.d("jo==" + arg0.result);
+            Logger.debug("jo==" + arg0.result);
             jo = new JSONObject(arg0.result);
             ResponseStatus status = ResponseStatus.fromJson(jo.optJSONObject("status"));
             if (status.getCode() == 1) {
                 // The raw response is saved under "homeData" before any list is rebuilt, so the
                 // saved copy is kept even if a later array entry fails to parse.
-                store.save(jo.toString(), "homeData");
+                store.saveData(jo.toString(), "homeData");
+                store.pagination = Pagination.fromJson(jo.optJSONObject("paginated"));
                 JSONObject object = jo.optJSONObject("data");
                 if (object != null) {
                     JSONArray playerArray = object.optJSONArray("player");
@@ -135,7 +137,7 @@ class HomeDataCallback extends RequestCallBack<String> {
 
                 // Only sent when the status code is 1, so message.what is always 1 here.
                 final Message message = new Message();
-                message.obj = ApiActions.HOME_DATA;
+                message.obj = ApiEndpoints.HOME_DATA;
                 message.what = status.getCode();
                 handler.sendMessage(message);
             }
@@ -143,7 +145,7 @@ class HomeDataCallback extends RequestCallBack<String> {
             // A parse error still sends what = 1, so the handler cannot tell it from success;
             // lists may be partly rebuilt at that point.
             final Message message = new Message();
-            message.obj = ApiActions.HOME_DATA;
+            message.obj = ApiEndpoints.HOME_DATA;
             message.what = 1;
             handler.sendMessage(message);
             e.printStackTrace();

@@ -36,7 +36,7 @@ class ListCallback extends RequestCallBack<String> {
 		try {
 			JSONObject jsonRoot = new JSONObject(result.result);
 			ResponseStatus responseStatus = ResponseStatus
-					.parse(jsonRoot.optJSONObject("status"));
+					.fromJson(jsonRoot.optJSONObject("status"));
 			int code = responseStatus.getCode();
 
 			if (code == 1) {
@@ -50,13 +50,13 @@ class ListCallback extends RequestCallBack<String> {
 				}
 				// Pagination is replaced on every successful response, including one whose data
 				// array is empty or missing.
-				component.pagination = Pagination.parse(jsonRoot
+				component.pagination = Pagination.fromJson(jsonRoot
 						.optJSONObject("paginated"));
 
 				// The handler is told only when the status code is 1; parse errors and HTTP
 				// failures send nothing.
 				Message msg = new Message();
-				msg.obj = ApiActions.COMMENT_ITEMS;
+				msg.obj = ApiEndpoints.COMMENT_LIST;
 				msg.what = code;
 				handler.sendMessage(msg);
 			}

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.telnotix.hamster.model.ResponseStatus;
 import com.telnotix.hamster.model.Session;
 import com.telnotix.hamster.model.User;
-import com.telnotix.util.AppLog;
+import com.telnotix.util.Logger;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -41,7 +41,7 @@ class LoginCallback extends RequestCallBack<String> {
 		JSONObject jo;
 		try {
             jo = new JSONObject(arg0.result);
-            AppLog.d("登录的返回值==" + jo.optJSONObject("status"));
+            Logger.debug("登录的返回值==" + jo.optJSONObject("status"));
             owner.handleStatus(jo);
             ResponseStatus status = ResponseStatus.fromJson(jo.optJSONObject("status"));
 		    if (status.getCode() == 1) {
@@ -58,7 +58,7 @@ class LoginCallback extends RequestCallBack<String> {
                 // after the ids are stored.
                 owner.editor.commit();
 		    	final Message message = new Message();
-                message.obj = ApiActions.LOGIN;
+                message.obj = ApiEndpoints.LOGIN;
                 message.what = status.getCode();
                 handler.sendMessage(message);
 		    } else {
@@ -66,7 +66,7 @@ class LoginCallback extends RequestCallBack<String> {
                 // all others are silent.
                 if (status.getErrorCode() == 6) {
                     final Message message = new Message();
-                    message.obj = ApiActions.LOGIN;
+                    message.obj = ApiEndpoints.LOGIN;
                     message.what = status.getErrorCode();
                     handler.sendMessage(message);
                 }

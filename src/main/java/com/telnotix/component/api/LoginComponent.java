@@ -7,7 +7,7 @@ import android.os.Handler;
 
 import com.telnotix.component.view.LoadingDialog;
 import com.telnotix.config.ApiConfig;
-import com.telnotix.config.AppResources;
+import com.telnotix.common.AppResources;
 import com.telnotix.hamster.model.ResponseStatus;
 import com.telnotix.hamster.model.User;
 import com.ecmoban.android.moban.R;
@@ -28,9 +28,9 @@ public class LoginComponent extends ApiBaseManager {
     public LoginComponent(Context context) {
         super(context);
 
-        loadingDialog = LoadingDialog.create(context);
+        loadingDialog = LoadingDialog.createDialog(context);
         Resources res = AppResources.getResources(context);
-        loadingDialog.setMessage(res.getString(R.string.loading));
+        loadingDialog.setLoadingText(res.getString(R.string.loading));
         preferences2 = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
         editor = preferences2.edit();
 
@@ -51,13 +51,13 @@ public class LoginComponent extends ApiBaseManager {
     public User user;
 
     public void login(String name, String password, String openType, Handler handler) {
-        final String method = ApiActions.LOGIN;
+        final String method = ApiEndpoints.LOGIN;
         // The dialog is dismissed by LoginCallback on success or failure.
         loadingDialog.show();
 
         final JSONObject args = new JSONObject();
         try {
-            args.put("device", SimpleRequestCallback.getDevice());
+            args.put("device", userInfo.toJson());
             args.put("name", name);
             args.put("password", password);
         } catch (JSONException e) {

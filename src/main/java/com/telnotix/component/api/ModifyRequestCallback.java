@@ -33,7 +33,7 @@ class ModifyRequestCallback extends RequestCallBack<String> {
 		ResponseStatus status;
 		try {
 			json = new JSONObject(info.result);
-			status = ResponseStatus.parse(json.optJSONObject("status"));
+			status = ResponseStatus.fromJson(json.optJSONObject("status"));
 			if (status.getCode() == 1) {
 				Message message = new Message();
 				// the pending flag is consumed once and picks which endpoint is reported

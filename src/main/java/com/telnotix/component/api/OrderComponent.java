@@ -6,16 +6,17 @@ import android.os.Handler;
 
 import com.telnotix.component.view.LoadingDialog;
 import com.telnotix.config.ApiConfig;
-import com.telnotix.config.AppResources;
+import com.telnotix.common.AppResources;
 import com.telnotix.hamster.model.GOODORDER;
 import com.telnotix.hamster.model.OrderAddress;
+import com.telnotix.hamster.model.OrderDetail;
 import com.telnotix.hamster.model.OrderGoods;
-import com.telnotix.hamster.model.OrderInfo;
+import com.telnotix.hamster.model.ORDER_INFO;
 import com.telnotix.hamster.model.ORDER_GOODS_LIST;
 import com.telnotix.hamster.model.Pagination;
 import com.telnotix.hamster.model.PageRequest;
 import com.telnotix.hamster.model.Session;
-import com.telnotix.util.AppLog;
+import com.telnotix.util.Logger;
 import com.ecmoban.android.moban.R;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -34,9 +35,9 @@ public class OrderComponent extends ApiBaseManager {
 
     public OrderComponent(Context context) {
         super(context);
-        loadingDialog = LoadingDialog.create(context);
+        loadingDialog = LoadingDialog.createDialog(context);
         Resources res = AppResources.getResources(context);
-        loadingDialog.setMessage(res.getString(R.string.loading));
+        loadingDialog.setLoadingText(res.getString(R.string.loading));
     }
 
     public ArrayList<GOODORDER> orders = new ArrayList<GOODORDER>();
@@ -44,7 +45,7 @@ public class OrderComponent extends ApiBaseManager {
     public ArrayList<OrderGoods> orderGoodsSummaries = new ArrayList<OrderGoods>();
     public ArrayList<ORDER_GOODS_LIST> orderGoods = new ArrayList<ORDER_GOODS_LIST>();
 
-    public OrderInfo orderInfo;
+    public ORDER_INFO orderInfo;
     public String orderSn;
     public String orderId;
     public String totalFee;
@@ -62,6 +63,13 @@ public class OrderComponent extends ApiBaseManager {
     public String addressName;
     public Pagination pagination;
     public String discount;
+    public OrderDetail orderDetail;
+    public String payCode;
+    public String payInfo;
+    public String payHtml;
+    public String payStatus;
+    public String errorDesc;
+    public String usableAmount;
 
     public JSONObject orderJson;
     public JSONObject goodsJson;
@@ -78,49 +86,49 @@ public class OrderComponent extends ApiBaseManager {
      */
     public void loadOrderList(String mtype, Handler handler, boolean firstLoad) {
         this.page = 1;
-        final String method = ApiActions.ORDER_LIST;
+        final String method = ApiEndpoints.ORDER_LIST;
         if (firstLoad == true) {
 
             loadingDialog.show();
         }
 
 
-        Session session = Session.current();
+        Session session = Session.getInstance();
         PageRequest page = new PageRequest();
         page.setPage(1);
-        page.setSize(8);
+        page.setPageSize(8);
         JSONObject args = new JSONObject();
         try {
-            args.put("device", SimpleRequestCallback.getDevice());
+            args.put("device", userInfo.toJson());
             args.put("session", session.toJson());
             args.put("pagination", page.toJson());
             args.put("type", mtype);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AppLog.d("===" + mtype);
+        Logger.debug("===" + mtype);
         RequestParams params = new RequestParams();
         params.addBodyParameter("json", args.toString());
         new HttpUtils().send(HttpRequest.HttpMethod.POST,
                 ApiConfig.getBaseUrl() + method,
-                params, new OrderListCallback(this, handler));
+                params, new OrderListCallback(this, handler, false));
 
     }
 
     public void loadMoreOrders(String mtype, Handler handler) {
-        final String method = ApiActions.ORDER_LIST;
+        final String method = ApiEndpoints.ORDER_LIST;
         loadingDialog.show();
 
-        Session session = Session.current();
+        Session session = Session.getInstance();
         PageRequest page = new PageRequest();
 
         // next page, derived from the number of orders already loaded
         page.setPage(orders.size() / 8 + 1);
         // Must stay equal to the page size in loadOrderList, or the page number above is wrong.
-        page.setSize(8);
+        page.setPageSize(8);
         JSONObject args = new JSONObject();
         try {
-            args.put("device", SimpleRequestCallback.getDevice());
+            args.put("device", userInfo.toJson());
             args.put("session", session.toJson());
             args.put("pagination", page.toJson());
             args.put("type", mtype);
@@ -131,7 +139,7 @@ public class OrderComponent extends ApiBaseManager {
         params.addBodyParameter("json", args.toString());
         new HttpUtils().send(HttpRequest.HttpMethod.POST,
                 ApiConfig.getBaseUrl() + method,
-                params, new MoreOrdersCallback(this, handler));
+                params, new OrderListCallback(this, handler, true));
     }
 
     /**
@@ -139,14 +147,14 @@ public class OrderComponent extends ApiBaseManager {
      * and differ only in action and callback.
      */
     public void confirmOrder(int order_id, Handler handler) {
-        final String method = ApiActions.CONFIRM_ORDER;
+        final String method = ApiEndpoints.CONFIRM_ORDER;
         loadingDialog.show();
 
-        Session session = Session.current();
+        Session session = Session.getInstance();
 
         JSONObject args = new JSONObject();
         try {
-            args.put("device", SimpleRequestCallback.getDevice());
+            args.put("device", userInfo.toJson());
             args.put("session", session.toJson());
             args.put("order_id", order_id);
         } catch (JSONException e) {
@@ -156,19 +164,19 @@ public class OrderComponent extends ApiBaseManager {
         params.addBodyParameter("json", args.toString());
         new HttpUtils().send(HttpRequest.HttpMethod.POST,
                 ApiConfig.getBaseUrl() + method,
-                params, new ConfirmOrderCallback(this, handler));
+                params, new SimpleRequestCallback(loadingDialog, method, handler));
 
     }
 
     public void cancelOrder(int order_id, Handler handler) {
-        final String method = ApiActions.CANCEL_ORDER;
+        final String method = ApiEndpoints.ORDER_CANCEL;
         loadingDialog.show();
 
-        Session session = Session.current();
+        Session session = Session.getInstance();
 
         JSONObject args = new JSONObject();
         try {
-            args.put("device", SimpleRequestCallback.getDevice());
+            args.put("device", userInfo.toJson());
             args.put("session", session.toJson());
             args.put("order_id", order_id);
         } catch (JSONException e) {
@@ -178,18 +186,18 @@ public class OrderComponent extends ApiBaseManager {
         params.addBodyParameter("json", args.toString());
         new HttpUtils().send(HttpRequest.HttpMethod.POST,
                 ApiConfig.getBaseUrl() + method,
-                params, new CancelOrderCallback(this, handler));
+                params, new SimpleRequestCallback(loadingDialog, method, handler));
 
     }
 
     public void deleteOrder(int order_id, Handler handler) {
-        final String method = ApiActions.DELETE_ORDER;
-        Session session = Session.current();
+        final String method = ApiEndpoints.DELETE_ORDER;
+        Session session = Session.getInstance();
         loadingDialog.show();
 
         JSONObject args = new JSONObject();
         try {
-            args.put("device", SimpleRequestCallback.getDevice());
+            args.put("device", userInfo.toJson());
             args.put("session", session.toJson());
             args.put("order_id", order_id);
         } catch (JSONException e) {
@@ -199,17 +207,17 @@ public class OrderComponent extends ApiBaseManager {
         params.addBodyParameter("json", args.toString());
         new HttpUtils().send(HttpRequest.HttpMethod.POST,
                 ApiConfig.getBaseUrl() + method,
-                params, new DeleteOrderCallback(this, handler));
+                params, new SimpleRequestCallback(loadingDialog, method, handler));
     }
 
     public void receiveOrder(int order_id, Handler handler) {
-        final String method = ApiActions.RECEIVE_ORDER;
-        Session session = Session.current();
+        final String method = ApiEndpoints.ORDER_AFFIRM_RECEIVED;
+        Session session = Session.getInstance();
         loadingDialog.show();
 
         JSONObject args = new JSONObject();
         try {
-            args.put("device", SimpleRequestCallback.getDevice());
+            args.put("device", userInfo.toJson());
             args.put("session", session.toJson());
             args.put("order_id", order_id);
         } catch (JSONException e) {
@@ -218,20 +226,20 @@ public class OrderComponent extends ApiBaseManager {
         RequestParams params = new RequestParams();
         params.addBodyParameter("json", args.toString());
         new HttpUtils().send(HttpRequest.HttpMethod.POST, ApiConfig.getBaseUrl() + method,
-                             params, new ReceiveOrderCallback(this, handler));
+                             params, new SimpleRequestCallback(loadingDialog, method, handler));
     }
 
     /**
      * Unlike the other order calls, order_id and pay_id are sent as strings.
      */
     public void payOrder(String order_id, String pay_id, Handler handler) {
-        final String method = ApiActions.PAY_ORDER;
-        Session session = Session.current();
+        final String method = ApiEndpoints.ORDER_PAY;
+        Session session = Session.getInstance();
         loadingDialog.show();
 
         JSONObject args = new JSONObject();
         try {
-            args.put("device", SimpleRequestCallback.getDevice());
+            args.put("device", userInfo.toJson());
             args.put("session", session.toJson());
             args.put("order_id", order_id);
             args.put("pay_id", pay_id);
@@ -245,16 +253,54 @@ public class OrderComponent extends ApiBaseManager {
     }
 
     /**
+     * Changes the payment of an unpaid order, answered as PAYMENT_CHANGE.
+     */
+    public void changePayment(int order_id, String pay_id, Handler handler) {
+        loadingDialog.show();
+        JSONObject args = new JSONObject();
+        try {
+            args.put("device", userInfo.toJson());
+            args.put("session", Session.getInstance().toJson());
+            args.put("order_id", order_id);
+            args.put("pay_id", pay_id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("json", args.toString());
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, ApiConfig.getBaseUrl() + ApiEndpoints.PAYMENT_CHANGE,
+                             params, new SimpleRequestCallback(loadingDialog, ApiEndpoints.PAYMENT_CHANGE, handler));
+    }
+
+    /**
+     * Loads one order into orderDetail (and payId, payCode, payInfo, payHtml), answered as ORDER_DETAIL.
+     */
+    public void loadOrderDetail(int order_id, Handler handler) {
+        JSONObject args = new JSONObject();
+        try {
+            args.put("device", userInfo.toJson());
+            args.put("session", Session.getInstance().toJson());
+            args.put("order_id", order_id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("json", args.toString());
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, ApiConfig.getBaseUrl() + ApiEndpoints.ORDER_DETAIL,
+                             params, new OrderDetailCallback(this, handler));
+    }
+
+    /**
      * The handler comes before order_id here, the reverse of the other order calls.
      */
     public void refundOrder(Handler handler, int order_id) {
-        final String method = ApiActions.REFUND_ORDER;
-        Session session = Session.current();
+        final String method = ApiEndpoints.REFUND_ORDER;
+        Session session = Session.getInstance();
         loadingDialog.show();
 
         JSONObject args = new JSONObject();
         try {
-            args.put("device", SimpleRequestCallback.getDevice());
+            args.put("device", userInfo.toJson());
             args.put("session", session.toJson());
             args.put("order_id", order_id);
         } catch (JSONException e) {
@@ -263,7 +309,26 @@ public class OrderComponent extends ApiBaseManager {
         RequestParams params = new RequestParams();
         params.addBodyParameter("json", args.toString());
         new HttpUtils().send(HttpRequest.HttpMethod.POST, ApiConfig.getBaseUrl() + method,
-                             params, new RefundOrderCallback(this, handler));
+                             params, new SimpleRequestCallback(loadingDialog, method, handler));
+    }
+
+    /**
+     * Loads the goods of one order (with their is_commented flags) into orderGoods, answered as
+     * ORDER_GOODS.
+     */
+    public void getOrderGoods(int order_id, Handler handler) {
+        JSONObject args = new JSONObject();
+        try {
+            args.put("device", userInfo.toJson());
+            args.put("session", Session.getInstance().toJson());
+            args.put("order_id", order_id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("json", args.toString());
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, ApiConfig.getBaseUrl() + ApiEndpoints.ORDER_GOODS,
+                             params, new OrderGoodsCallback(this, handler));
     }
 
 }

@@ -1,6 +1,6 @@
 package com.telnotix.component.api;
 
-import com.telnotix.common.Logger;
+import com.telnotix.util.Logger;
 import com.telnotix.hamster.model.PaymentItem;
 import com.telnotix.hamster.model.ResponseStatus;
 import com.lidroid.xutils.exception.HttpException;
@@ -28,9 +28,9 @@ class PaymentCallback extends RequestCallBack<String> {
 		PaymentItem status;
 		try {
 			JSONObject jsonRoot = new JSONObject(result.result);
-			ResponseStatus responseStatus = ResponseStatus.parse(jsonRoot
+			ResponseStatus responseStatus = ResponseStatus.fromJson(jsonRoot
 					.optJSONObject("status"));
-			Logger.i("获取支付方式的返回值==" + jsonRoot.toString());
+			Logger.info("获取支付方式的返回值==" + jsonRoot.toString());
 			int code = responseStatus.getCode();
 			if (code == 1) {
 				JSONObject jsonObject = jsonRoot.optJSONObject("data");
@@ -56,11 +56,11 @@ class PaymentCallback extends RequestCallBack<String> {
 						// balance method, since paying a recharge from the balance is circular.
 						if (!"1".equals(status.getOnlinePay())
 								&& !"pay_balance".equals(status.getCode())) {
-							Logger.i(status.getCode());
+							Logger.info(status.getCode());
 							component.rechargePayments.add(status);
 						}
 					}
-					Logger.i("Rechargepaymentlist=="
+					Logger.info("Rechargepaymentlist=="
 							+ component.rechargePayments.size());
 				}
 			}

@@ -38,7 +38,7 @@ class RawDataCallback extends RequestCallBack<String> {
                 // sent.
                 store.rawData = jo.getString("data").toString();
                 final Message message = new Message();
-                message.obj = ApiActions.RAW_DATA;
+                message.obj = ApiEndpoints.RAW_DATA;
                 message.what = status.getCode();
                 // Only status 1 reaches the handler; other codes and HTTP failures are silent.
                 handler.sendMessage(message);

@@ -38,9 +38,9 @@ class RegisterCheckCallback extends RequestCallBack<String> {
 			json = new JSONObject(responseInfo.result);
 			Logger.info("注册信息返回值（JSON）==" + json.toString());
 			owner.handleStatus(json);
-			ResponseStatus status = ResponseStatus.parse(json.optJSONObject("status"));
+			ResponseStatus status = ResponseStatus.fromJson(json.optJSONObject("status"));
 			Message message = new Message();
-			message.obj = ApiEndpoints.registerCheck;
+			message.obj = ApiEndpoints.SEND_CODE;
 			if (status.getCode() == 1) {
 				JSONObject jsonData = json.optJSONObject("data");
 				// A success without "data" sends no message, so the handler waits with no reply.

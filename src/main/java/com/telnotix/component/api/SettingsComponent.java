@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.telnotix.common.DeviceHelper;
-import com.telnotix.common.Logger;
+import com.telnotix.util.DeviceHelper;
+import com.telnotix.util.Logger;
 import com.telnotix.config.ApiConfig;
 import com.telnotix.hamster.model.AppConfig;
 import com.telnotix.hamster.model.PaymentItem;
@@ -62,12 +62,12 @@ public class SettingsComponent extends ApiBaseManager {
 
 	// 获取配置
 	public void loadConfig(Handler handler) {
-		String action = ApiActions.CONFIG;
+		String action = ApiEndpoints.CONFIG;
 		Session session = Session.getInstance();
 		JSONObject json = new JSONObject();
 		try {
-			json.put("device", SimpleRequestCallback.getDevice());
-			json.put("session", session.getSessionId());
+			json.put("device", userInfo.toJson());
+			json.put("session", session.toJson());
 		} catch (JSONException e) {
 		}
 		RequestParams params = new RequestParams();
@@ -80,12 +80,12 @@ public class SettingsComponent extends ApiBaseManager {
 
 	// 获取支付方式
 	public void loadPayments(Handler handler) {
-		String action = ApiActions.PAYMENT;
+		String action = ApiEndpoints.PAYMENT;
 		Session session = Session.getInstance();
 		JSONObject json = new JSONObject();
 		try {
-			json.put("device", SimpleRequestCallback.getDevice());
-			json.put("session", session.getSessionId());
+			json.put("device", userInfo.toJson());
+			json.put("session", session.toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -106,16 +106,16 @@ public class SettingsComponent extends ApiBaseManager {
 		appConfig.setPlatform("android");
 		appConfig.setAppId("1001");
 
-		String action = ApiActions.DEVICE_TOKEN;
+		String action = ApiEndpoints.DEVICE_TOKEN;
 		JSONObject json = new JSONObject();
 		try {
-			json.put("device", appConfig.toJsonObject());
+			json.put("device", appConfig.toJson());
 			if (!TextUtils.isEmpty(umMessage_deviceToken)) {
 				json.put("device_token", umMessage_deviceToken);
 			}
 		} catch (JSONException e) {
 		}
-		Logger.d("umengMessage===" + json.toString());
+		Logger.debug("umengMessage===" + json.toString());
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("json", json.toString());
 		HttpUtils http = new HttpUtils();

@@ -1,5 +1,6 @@
 package com.telnotix.component.api;
 
+import android.app.Dialog;
 import android.os.Handler;
 import android.os.Message;
 
@@ -17,28 +18,30 @@ import org.json.JSONObject;
  */
 class SimpleRequestCallback extends RequestCallBack<String> {
 
-	final ProductDetailPage owner;
+	final Dialog dialog;
+	final String endpoint;
 	final Handler handler;
 
-	SimpleRequestCallback(ProductDetailPage owner, Handler handler) {
-		this.owner = owner;
+	SimpleRequestCallback(Dialog dialog, String endpoint, Handler handler) {
+		this.dialog = dialog;
+		this.endpoint = endpoint;
 		this.handler = handler;
 	}
 
 	@Override
 	public void onSuccess(ResponseInfo<String> info) {
 		// The dialog closes before parsing, so a malformed body still clears it.
-		owner.progressDialog.dismiss();
+		dialog.dismiss();
 
 		JSONObject json;
 		ResponseStatus status;
 		try {
 			json = new JSONObject(info.result);
-			status = ResponseStatus.parse(json.optJSONObject("status"));
+			status = ResponseStatus.fromJson(json.optJSONObject("status"));
 			// Non-success statuses and parse errors produce no message at all.
 			if (status.getCode() == 1) {
 				Message message = new Message();
-				message.obj = ApiEndpoints.simpleAction;
+				message.obj = endpoint;
 				message.what = status.getCode();
 				handler.sendMessage(message);
 			}

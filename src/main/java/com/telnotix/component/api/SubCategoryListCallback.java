@@ -34,7 +34,7 @@ class SubCategoryListCallback extends RequestCallBack<String> {
 		ResponseStatus status;
 		try {
 			json = new JSONObject(info.result);
-			status = ResponseStatus.parse(json.optJSONObject("status"));
+			status = ResponseStatus.fromJson(json.optJSONObject("status"));
 			if (status.getCode() == 1) {
 
 				JSONArray list = json.optJSONArray("data");

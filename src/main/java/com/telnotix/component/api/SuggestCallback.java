@@ -3,10 +3,10 @@ package com.telnotix.component.api;
 import android.os.Handler;
 import android.os.Message;
 
+import com.telnotix.hamster.model.GoodsItem;
 import com.telnotix.hamster.model.Pagination;
 import com.telnotix.hamster.model.ResponseStatus;
-import com.telnotix.hamster.model.SuggestItem;
-import com.telnotix.util.AppLog;
+import com.telnotix.util.Logger;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -32,7 +32,7 @@ class SuggestCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> arg0) {
         JSONObject jo;
         try {
-            AppLog.d("=======suggest=========" + arg0.result);
+            Logger.debug("=======suggest=========" + arg0.result);
             jo = new JSONObject(arg0.result);
             ResponseStatus status = ResponseStatus.fromJson(jo.optJSONObject("status"));
             // Pagination is updated before the status check, so a failed response still overwrites
@@ -41,19 +41,19 @@ class SuggestCallback extends RequestCallBack<String> {
             if (status.getCode() == 1) {
                 // The list is cleared on any status-1 response, even one whose "data" array is
                 // empty or absent.
-                store.suggestList.clear();
+                store.hotGoods.clear();
                 JSONArray suggestArray = jo.optJSONArray("data");
                 if (suggestArray != null && suggestArray.length() > 0) {
                     for (int i = 0; i < suggestArray.length(); i++) {
                         // An entry that is not an object yields null, which is passed to
-                        // SuggestItem.fromJson.
+                        // GoodsItem.fromJson.
                         JSONObject suggestion = suggestArray.optJSONObject(i);
-                        SuggestItem suggestItem = SuggestItem.fromJson(suggestion);
-                        store.suggestList.add(suggestItem);
+                        GoodsItem suggestItem = GoodsItem.fromJson(suggestion);
+                        store.hotGoods.add(suggestItem);
                     }
                 }
                 final Message message = new Message();
-                message.obj = ApiActions.SUGGEST_LIST;
+                message.obj = ApiEndpoints.SUGGEST_LIST;
                 message.what = status.getCode();
                 handler.sendMessage(message);
             }

@@ -3,10 +3,10 @@ package com.telnotix.component.api;
 import android.os.Handler;
 import android.os.Message;
 
+import com.telnotix.hamster.model.GoodsItem;
 import com.telnotix.hamster.model.Pagination;
 import com.telnotix.hamster.model.ResponseStatus;
-import com.telnotix.hamster.model.SuggestItem;
-import com.telnotix.util.AppLog;
+import com.telnotix.util.Logger;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -32,7 +32,7 @@ class SuggestListCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> arg0) {
         JSONObject jo;
         try {
-            AppLog.d("=======suggest=========" + arg0.result);
+            Logger.debug("=======suggest=========" + arg0.result);
             jo = new JSONObject(arg0.result);
             ResponseStatus status = ResponseStatus.fromJson(jo.optJSONObject("status"));
             // Pagination is overwritten before the status check, even on a failed response.
@@ -43,15 +43,15 @@ class SuggestListCallback extends RequestCallBack<String> {
                 if (suggestArray != null && suggestArray.length() > 0) {
                     for (int i = 0; i < suggestArray.length(); i++) {
                         JSONObject suggestion = suggestArray.optJSONObject(i);
-                        SuggestItem suggestItem = SuggestItem.fromJson(suggestion);
+                        GoodsItem suggestItem = GoodsItem.fromJson(suggestion);
                         // Items are appended, so a page requested twice shows its entries twice.
-                        store.suggestList.add(suggestItem);
+                        store.hotGoods.add(suggestItem);
                     }
                 }
                 final Message message = new Message();
-                message.obj = ApiActions.SUGGEST_LIST;
+                message.obj = ApiEndpoints.SUGGEST_LIST;
                 message.what = status.getCode();
-                // Uses the same ApiActions.SUGGEST_LIST as the first page, so the handler cannot
+                // Uses the same ApiEndpoints.SUGGEST_LIST as the first page, so the handler cannot
                 // tell a refresh from an append.
                 handler.sendMessage(message);
             }

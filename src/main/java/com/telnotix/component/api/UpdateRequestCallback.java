@@ -35,7 +35,7 @@ class UpdateRequestCallback extends RequestCallBack<String> {
 		ResponseStatus status;
 		try {
 			json = new JSONObject(info.result);
-			status = ResponseStatus.parse(json.optJSONObject("status"));
+			status = ResponseStatus.fromJson(json.optJSONObject("status"));
 			if (status.getCode() == 1) {
 				Message message = new Message();
 				message.obj = ApiEndpoints.updateAction;

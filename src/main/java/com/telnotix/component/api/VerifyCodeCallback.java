@@ -36,9 +36,9 @@ class VerifyCodeCallback extends RequestCallBack<String> {
 			Logger.info("注册信息==" + responseInfo.result);
 			json = new JSONObject(responseInfo.result);
 			owner.handleStatus(json);
-			ResponseStatus status = ResponseStatus.parse(json.optJSONObject("status"));
+			ResponseStatus status = ResponseStatus.fromJson(json.optJSONObject("status"));
 			Message message = new Message();
-			message.obj = ApiEndpoints.verifyCode;
+			message.obj = ApiEndpoints.VERIFY_CODE;
 			if (status.getCode() == 1) {
 				JSONObject jsonData = json.optJSONObject("data");
 				// A success without "data" makes jsonData null and throws here, outside the

@@ -1,16 +1,17 @@
 package com.telnotix.hamster.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.ecmoban.android.moban.R;
 
 /**
- * Closes the detail screen, using the slide-left exit animation.
+ * Closes its screen (goods detail, recharge), using the slide-left exit animation.
  */
 class BackClickListener implements View.OnClickListener {
-    final GoodDetailActivity activity;
+    final Activity activity;
 
-    BackClickListener(GoodDetailActivity activity) {
+    BackClickListener(Activity activity) {
         this.activity = activity;
     }
 

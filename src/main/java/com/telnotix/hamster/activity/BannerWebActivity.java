@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.telnotix.util.AppResources;
+import com.telnotix.common.AppResources;
 import com.telnotix.component.view.LoadingDialog;
 import com.ecmoban.android.moban.R;
 import com.umeng.message.PushAgent;

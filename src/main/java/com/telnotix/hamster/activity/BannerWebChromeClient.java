@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.telnotix.common.Logger;
+import com.telnotix.util.Logger;
 
 /**
  * 用于接收Html传过来的标题

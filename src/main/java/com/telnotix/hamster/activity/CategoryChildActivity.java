@@ -67,7 +67,7 @@ public class CategoryChildActivity extends BaseActivity implements View.OnClickL
 
             titleText.setText(category.getName());
 
-            categoryAdapter = new CategoryChildAdapter(CategoryChildActivity.this, category.getChildren());
+            categoryAdapter = new CategoryChildAdapter(CategoryChildActivity.this, category.getCategories());
             listView.setAdapter(categoryAdapter);
             listView.setOnItemClickListener(new CategoryChildItemClickListener(this));
 

@@ -53,7 +53,7 @@ public class CheckCodeActivity extends BaseActivity implements TextWatcher,View.
 	
 	Resources resources;
 	private SharedPreferences preferences;
-	boolean codeChecked = false;
+	boolean isSubmitting = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.telnotix.common.Logger;
+import com.telnotix.util.Logger;
 import com.telnotix.common.event.ItemRecord;
 import com.telnotix.component.api.ApiEndpoints;
 import com.telnotix.component.view.MessageToast;
@@ -148,8 +148,8 @@ class ChoosePayMessageHandler extends Handler {
             }
             Logger.debug("支付方式更新");
             // Reloads pay info for the new payment method, which comes back as ORDER_PAY.
-            activity.payModel.requestPayInfo(activity.payId,
-                    activity.orderId);
+            activity.payModel.payOrder("" + activity.orderId,
+                    activity.payId, activity.handler);
         } else if (paramMessage.obj == ApiEndpoints.ORDER_DETAIL) {
             // Same layout rules as ORDER_PAY, but read from the order detail.
             activity.payResult = paramMessage.what;
@@ -179,9 +179,9 @@ class ChoosePayMessageHandler extends Handler {
 
                     activity.otherPayLayout.setVisibility(View.GONE);
                     activity.homeButton
-                            .setOnClickListener(new ChoosePayDetailHomeListener(this));
+                            .setOnClickListener(new ChoosePayHomeListener(this));
                     activity.orderListButton
-                            .setOnClickListener(new ChoosePayDetailOrderListListener(this));
+                            .setOnClickListener(new ChoosePayOrderListListener(this));
                 } else
 
                 {
@@ -190,7 +190,7 @@ class ChoosePayMessageHandler extends Handler {
                             .setVisibility(View.VISIBLE);
                     activity.refreshLayout();
                     activity.payButton
-                            .setOnClickListener(new ChoosePayDetailPayClickListener(this));
+                            .setOnClickListener(new ChoosePayPayClickListener(this));
                 }
             }
         } else if (paramMessage.obj == ApiEndpoints.ORDER_UPDATE) {
@@ -198,10 +198,9 @@ class ChoosePayMessageHandler extends Handler {
             if (paramMessage.what == 1) {
                 // After an order update, fetches the detail again, which comes back as
                 // ORDER_DETAIL.
-                activity.orderModel.requestOrderDetail(
+                activity.orderModel.loadOrderDetail(
                     activity.orderId,
-                    activity.orderModel.payId,
-                    activity.orderModel.payCode);
+                    activity.handler);
             }
         } else if (paramMessage.obj == ApiEndpoints.ACCOUNT_RECHARGE) {
             // Only a recharge flow returns to the account screen.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
 
-import com.telnotix.common.Logger;
+import com.telnotix.util.Logger;
 import com.ecmoban.android.moban.R;
 
 // 支付点击事件

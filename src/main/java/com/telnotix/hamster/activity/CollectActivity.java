@@ -52,7 +52,7 @@ public class CollectActivity extends BaseActivity implements XListView.LoadListe
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.collect);		
 		PushAgent.getInstance(this).onAppStart();
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		backButton = (ImageView) findViewById(R.id.collect_back);
 		backButton.setOnClickListener(new CollectBackListener(this));
 		// The shared list may not exist yet. It must be non-null before the flag loops and
@@ -222,7 +222,7 @@ public class CollectActivity extends BaseActivity implements XListView.LoadListe
 	
 	@Override
 	protected void onDestroy() {
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 		// The list lives in a singleton that outlives this activity, so it is emptied to avoid
 		// stale entries on the next visit.
 		SettingsComponent.getInstance().extraItems.clear();

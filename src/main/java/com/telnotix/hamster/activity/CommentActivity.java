@@ -64,7 +64,7 @@ public class CommentActivity extends BaseActivity implements XListView.LoadListe
 		// 消息监听
 		handler = new CommentMessageHandler(this);
 		commentManager = new CommentManager(this);
-		commentManager.refreshComments(goodsId, true, handler);
+		commentManager.loadComments(goodsId + "", "goods", handler);
 
 	}
 
@@ -73,12 +73,12 @@ public class CommentActivity extends BaseActivity implements XListView.LoadListe
 		// Refresh empties the local copy first, because showComments appends whatever the manager
 		// holds.
 		comments.clear();
-		commentManager.refreshComments(goodsId, true, handler);
+		commentManager.loadComments(goodsId + "", "goods", handler);
 	}
 
 	@Override
 	public void onLoadMore(int id) {
-		commentManager.loadMoreComments(goodsId, handler);
+		commentManager.loadMoreComments(goodsId + "", "goods", handler);
 	}
 
 	/**
@@ -89,13 +89,13 @@ public class CommentActivity extends BaseActivity implements XListView.LoadListe
 		if (commentManager.comments.size() > 0) {
 			commentList.setVisibility(View.VISIBLE);
 			if (commentAdapter == null) {
-				for (int i = 0; i < commentManager.comments.size(); i++) {
+				for (int i = comments.size(); i < commentManager.comments.size(); i++) {
 					comments.add(commentManager.comments.get(i));
 				}
 				commentAdapter = new CommentAdapter(this, comments);
 				commentList.setAdapter(commentAdapter);
 			} else {
-				for (int i = 0; i < commentManager.comments.size(); i++) {
+				for (int i = comments.size(); i < commentManager.comments.size(); i++) {
 					comments.add(commentManager.comments.get(i));
 				}
 				commentAdapter.notifyDataSetChanged();

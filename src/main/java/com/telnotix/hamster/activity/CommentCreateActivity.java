@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.telnotix.common.ImageDisplayHelper;
-import com.telnotix.common.Logger;
+import com.telnotix.util.ImageDisplayHelper;
+import com.telnotix.util.Logger;
 import com.telnotix.component.api.AppConfig;
 import com.telnotix.component.api.CommentManager;
 import com.telnotix.component.view.MessageToast;
@@ -96,7 +96,7 @@ public class CommentCreateActivity extends BaseActivity implements
 		goodsTitle.setText(getIntent().getStringExtra("goods_name"));
 		goodsPrice.setText(getIntent().getStringExtra("goods_price"));
 
-		ImageDisplayHelper.getInstance(this).display(goodsImage,
+		ImageDisplayHelper.getInstance(this).displayImage(goodsImage,
 				getIntent().getStringExtra("goods_img"));
 		
 		sendButton.setOnClickListener(this);
@@ -128,8 +128,8 @@ public class CommentCreateActivity extends BaseActivity implements
 			if (isAnonymous) {
 				// Anonymous comments are posted under this fixed display name.
 				userName = "匿名评论";
-			} else if (AppConfig.getInstance().userInfo != null) {
-				userName = AppConfig.getInstance().userInfo.getName();
+			} else if (AppConfig.getInstance().user != null) {
+				userName = AppConfig.getInstance().user.getName();
 			}
 			commentManager.postComment(goodsId, "goods", orderId, userName, content,
 					rank, handler);

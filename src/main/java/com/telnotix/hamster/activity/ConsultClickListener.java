@@ -26,7 +26,7 @@ class ConsultClickListener implements View.OnClickListener {
         // This price choice is not the one GoodDetailHandler uses: spec flag "0" takes the member
         // or shop price, any other flag the promotion text.
         if (activity.model.goods.getSpecFlag().equals("0")) {
-            if (Session.getCurrent() != null && !TextUtils.isEmpty(Session.getCurrent().userId)) {
+            if (Session.getInstance() != null && !TextUtils.isEmpty(Session.getInstance().uid)) {
 
                 // When no attribute matches, no price extra is sent.
                 for (int i = 0; i < activity.model.goods.getAttrs().size(); i++) {

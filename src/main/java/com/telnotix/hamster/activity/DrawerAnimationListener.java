@@ -4,7 +4,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Scales and shifts the main content as a drawer slides; the left and right drawers use different
@@ -36,25 +36,25 @@ class DrawerAnimationListener implements DrawerLayout.DrawerListener {
             // The menu grows from 0.7 to 1.0 scale while its alpha goes from 0.6 to 1.0.
             float leftScale = 1 - 0.3f * scale;
 
-            a_2.g(mMenu, leftScale);
-            a_2.h(mMenu, leftScale);
-            a_2.a(mMenu, 0.6f + 0.4f * (1 - scale));
-            a_2.i(mContent, mMenu.getMeasuredWidth()
+            ViewHelper.setScaleX(mMenu, leftScale);
+            ViewHelper.setScaleY(mMenu, leftScale);
+            ViewHelper.setAlpha(mMenu, 0.6f + 0.4f * (1 - scale));
+            ViewHelper.setTranslationX(mContent, mMenu.getMeasuredWidth()
                     * (1 - scale));
-            a_2.b(mContent, 0f);
-            a_2.c(mContent, mContent.getMeasuredHeight() / 2);
+            ViewHelper.setPivotX(mContent, 0f);
+            ViewHelper.setPivotY(mContent, mContent.getMeasuredHeight() / 2);
             mContent.invalidate();
-            a_2.g(mContent, rightScale);
-            a_2.h(mContent, rightScale);
+            ViewHelper.setScaleX(mContent, rightScale);
+            ViewHelper.setScaleY(mContent, rightScale);
         } else {
-            a_2.i(mContent, -mMenu.getMeasuredWidth()
+            ViewHelper.setTranslationX(mContent, -mMenu.getMeasuredWidth()
                     * slideOffset);
             // The pivot is at the right edge, so the content shrinks toward the right drawer.
-            a_2.b(mContent, mContent.getMeasuredWidth());
-            a_2.c(mContent, mContent.getMeasuredHeight() / 2);
+            ViewHelper.setPivotX(mContent, mContent.getMeasuredWidth());
+            ViewHelper.setPivotY(mContent, mContent.getMeasuredHeight() / 2);
             mContent.invalidate();
-            a_2.g(mContent, rightScale);
-            a_2.h(mContent, rightScale);
+            ViewHelper.setScaleX(mContent, rightScale);
+            ViewHelper.setScaleY(mContent, rightScale);
         }
 
     }

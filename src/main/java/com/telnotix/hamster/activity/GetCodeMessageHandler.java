@@ -18,16 +18,16 @@ class GetCodeMessageHandler extends Handler {
   @Override public void handleMessage(Message msg) {
     // The loading dialog is dismissed for every message, whatever its tag.
     activity.loadingDialog.dismiss();
-    if (msg.obj == ApiEndpoints.getCodeTag) {
+    if (msg.obj == ApiEndpoints.SEND_CODE) {
       // what 1 means the number is already registered, so the dialog offers to log in instead.
       if (msg.what == 1) {
         activity.confirmDialog = new ConfirmDialog(activity, activity.resources.getString(R.string.point),
             activity.resources.getString(R.string.getcode_attention_registed));
 
         activity.confirmDialog.show();
-        activity.confirmDialog.loginButton.setOnClickListener(new GetCodeLoginClickListener(this));
+        activity.confirmDialog.negativeButton.setOnClickListener(new GetCodeLoginClickListener(this));
 
-        activity.confirmDialog.closeButton.setOnClickListener(new GetCodeCloseClickListener(this));
+        activity.confirmDialog.positiveButton.setOnClickListener(new GetCodeCloseClickListener(this));
 
       } else if (msg.what == 0) {
         activity.confirmDialog = new ConfirmDialog(activity, activity.resources.getString(R.string.point),
@@ -36,13 +36,13 @@ class GetCodeMessageHandler extends Handler {
 
         activity.confirmDialog.show();
         // The check view has to be prepared before its buttons are shown or hidden.
-        activity.confirmDialog.prepareCheckView();
+        activity.confirmDialog.setupViews();
 
-        activity.confirmDialog.checkButton.getVisibility();
-        activity.confirmDialog.checkButton.setVisibility(View.VISIBLE);
-        activity.confirmDialog.resendButton.setVisibility(View.GONE);
+        activity.confirmDialog.positiveButton.getVisibility();
+        activity.confirmDialog.positiveButton.setVisibility(View.VISIBLE);
+        activity.confirmDialog.negativeButton.setVisibility(View.GONE);
 
-        activity.confirmDialog.checkButton.setOnClickListener(new GetCodeCheckClickListener(this));
+        activity.confirmDialog.positiveButton.setOnClickListener(new GetCodeCheckClickListener(this));
 
       }
     }

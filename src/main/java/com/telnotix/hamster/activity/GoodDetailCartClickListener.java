@@ -20,7 +20,7 @@ class GoodDetailCartClickListener implements View.OnClickListener {
 
   @Override public void onClick(View v) {
     // An empty uid counts as not logged in.
-    String userId = activity.userPrefs.getString("uid", "");
+    String userId = activity.preferences.getString("uid", "");
     if (userId.equals("")) {// 没登陆
       Intent intent = new Intent(activity,
           LoginActivity.class);

@@ -19,7 +19,7 @@ class GoodDetailGalleryClickListener implements
     Intent intent = new Intent(activity,
         FullScreenViewPagerActivity.class);
     intent.putExtra("position", position);
-    intent.putExtra("size", activity.goodsInfo.goodsData.getItems().size());
+    intent.putExtra("size", activity.model.goods.getPhotos().size());
     activity.startActivity(intent);
 
     activity.overridePendingTransition(R.anim.my_scale_action,

@@ -13,7 +13,7 @@ import com.telnotix.component.api.CartCountManager;
 import com.telnotix.component.view.MessageToast;
 import com.telnotix.config.ApiConfig;
 import com.telnotix.hamster.adapter.CartManager;
-import com.telnotix.hamster.adapter.CommentAdapter2;
+import com.telnotix.hamster.adapter.CommentAdapter;
 import com.telnotix.hamster.adapter.GoodDetailHelper;
 import com.telnotix.hamster.model.Session;
 import com.telnotix.util.Logger;
@@ -67,7 +67,7 @@ class GoodDetailHandler extends Handler {
 
                 }else{
                     //会员价格
-                    if(Session.getCurrent()!=null&&!TextUtils.isEmpty(Session.getCurrent().userId)) {
+                    if(Session.getInstance()!=null&&!TextUtils.isEmpty(Session.getInstance().uid)) {
                         // Set to 1 once a matching attribute price is shown; stays 0 when none
                         // matches, and the shop price is used instead.
                         int count = 0;
@@ -107,7 +107,7 @@ class GoodDetailHandler extends Handler {
                 if ("免费".equals(text) || "0.00".equals(text) || text == null || "".equals(text) || "0".equals(text)) {
                     activity.marketPriceView.setVisibility(View.GONE);
                 } else {
-                    if(org.apache.commons.lang3.q.a(activity.model.goods.getDisplayPrice())){
+                    if(org.apache.commons.lang3.StringUtils.isEmpty(activity.model.goods.getDisplayPrice())){
                         activity.marketPriceView.setVisibility(View.GONE);
                     }else {
                         activity.marketPriceView.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ class GoodDetailHandler extends Handler {
                     activity.discountView.setVisibility(View.GONE);
                 }
 
-                activity.numView.setText(CartManager.getInstance().count + "");
+                activity.numView.setText(CartManager.getInstance().quantity + "");
                 if (activity.model.goods.getCountdown()!=null && activity.model.goods.getCountdown().length() > 0) {
                     String formatted = StringUtil.formatCountdown(activity.model.goods.getCountdown());
                     if (formatted.length() == 0) {
@@ -174,18 +174,18 @@ class GoodDetailHandler extends Handler {
                 }
 
                 // Badge shows the exact count up to 99 and "99+" from 100 on; it is hidden at 0.
-                if (CartCountManager.getInstance().count == 0) {
+                if (CartCountManager.getInstance().cartCount == 0) {
                     activity.cartBadgeLayout.setVisibility((View.GONE));
                     activity.cartBadgeView.setVisibility(View.GONE);
                 } else {
                     activity.cartBadgeLayout.setVisibility(View.VISIBLE);
                     activity.cartBadgeView.setVisibility((View.VISIBLE));
 
-                    if ( CartCountManager.getInstance().count  < 10) {
-                        activity.cartBadgeView.setText(CartCountManager.getInstance().count + "");
-                    } else if (CartCountManager.getInstance().count  < 100 && CartCountManager.getInstance().count  > 9) {
-                        activity.cartBadgeView.setText(CartCountManager.getInstance().count + "");
-                    } else if (CartCountManager.getInstance().count > 99) {
+                    if ( CartCountManager.getInstance().cartCount  < 10) {
+                        activity.cartBadgeView.setText(CartCountManager.getInstance().cartCount + "");
+                    } else if (CartCountManager.getInstance().cartCount  < 100 && CartCountManager.getInstance().cartCount  > 9) {
+                        activity.cartBadgeView.setText(CartCountManager.getInstance().cartCount + "");
+                    } else if (CartCountManager.getInstance().cartCount > 99) {
                         activity.cartBadgeView.setText("99+");
                     }
                 }
@@ -198,7 +198,7 @@ class GoodDetailHandler extends Handler {
                     activity.showTabs();
                 }
 
-                activity.commentLoader.load(activity.model.goodsId, false, activity.handler);
+                activity.commentLoader.loadComments(activity.model.goodsId + "", "goods", activity.handler);
 
                 // detailLoaded keeps GoodDetailHelper.init to a single run, even when the goods
                 // detail is refreshed again.
@@ -207,11 +207,11 @@ class GoodDetailHandler extends Handler {
                     activity.detailLoaded = true;
                 }
             }
-        } else if (msg.obj == ApiEndpoints.CHECKOUT) {
+        } else if (msg.obj == ApiEndpoints.ADDRESS_LIST) {
             if (msg.what == 1) {
-                // With items in the cart, checkout continues to the balance screen; an empty cart
-                // goes to the add-address screen.
-                if (activity.cartLoader.cartItems.size() > 0) {
+                // With an address, checkout continues to the balance screen; with none it goes to
+                // the add-address screen.
+                if (activity.cartLoader.addressList.size() > 0) {
                     activity.needLogin = true;
                     Intent intent = new Intent(activity, BalanceActivity.class);
                     intent.putExtra("rec_ids", activity.model.recIds);
@@ -223,12 +223,12 @@ class GoodDetailHandler extends Handler {
                     activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                 }
             }
-        } else if (msg.obj == ApiEndpoints.ADD_TO_CART) {
+        } else if (msg.obj == ApiEndpoints.CART_CREATE) {
             if (msg.what == 1) {
                 // needLogin is set by the buy-now path, so a successful add goes straight to
                 // checkout instead of showing a toast.
                 if (activity.needLogin) {
-                    activity.cartLoader.checkout(activity.handler);
+                    activity.cartLoader.loadAddressList(activity.handler);
                 } else {
 
                     MessageToast cartToast = new MessageToast(activity, R.string.add_to_cart_success);
@@ -237,19 +237,19 @@ class GoodDetailHandler extends Handler {
 
                     // The quantity just added is added to the global badge count before the badge
                     // is redrawn.
-                    CartCountManager.getInstance().count += CartManager.getInstance().count;
+                    CartCountManager.getInstance().cartCount += CartManager.getInstance().quantity;
                     //刷新购物车角标
-                    if (CartCountManager.getInstance().count == 0) {
+                    if (CartCountManager.getInstance().cartCount == 0) {
                         activity.cartBadgeLayout.setVisibility((View.GONE));
                         activity.cartBadgeView.setVisibility(View.GONE);
                     } else {
                         activity.cartBadgeLayout.setVisibility(View.VISIBLE);
                         activity.cartBadgeView.setVisibility((View.VISIBLE));
-                        if ( CartCountManager.getInstance().count  < 10) {
-                            activity.cartBadgeView.setText(CartCountManager.getInstance().count + "");
-                        } else if (CartCountManager.getInstance().count  < 100 &&  CartCountManager.getInstance().count  > 9) {
-                            activity.cartBadgeView.setText(CartCountManager.getInstance().count + "");
-                        } else if (CartCountManager.getInstance().count > 99) {
+                        if ( CartCountManager.getInstance().cartCount  < 10) {
+                            activity.cartBadgeView.setText(CartCountManager.getInstance().cartCount + "");
+                        } else if (CartCountManager.getInstance().cartCount  < 100 &&  CartCountManager.getInstance().cartCount  > 9) {
+                            activity.cartBadgeView.setText(CartCountManager.getInstance().cartCount + "");
+                        } else if (CartCountManager.getInstance().cartCount > 99) {
                             activity.cartBadgeView.setText("99+");
                         }
                     }
@@ -258,7 +258,7 @@ class GoodDetailHandler extends Handler {
             }
         } else if (msg.obj == ApiEndpoints.COLLECT) {
             if (msg.what == 1) {
-                EventBus.getDefault().d(new ItemRecord("userinfo_refresh"));
+                EventBus.getDefault().post(new ItemRecord("userinfo_refresh"));
                 MessageToast cartToast = new MessageToast(activity, R.string.collection_success);
                 cartToast.setGravity(Gravity.CENTER, 0, 0);
                 cartToast.show();
@@ -279,7 +279,7 @@ class GoodDetailHandler extends Handler {
 
                 if(activity.commentLoader.comments.size()>0){
                     activity.commentEmptyView.setVisibility(View.GONE);
-                    activity.commentAdapter = new CommentAdapter2(activity, activity.commentLoader.comments);
+                    activity.commentAdapter = new CommentAdapter(activity, activity.commentLoader.comments);
                     activity.commentEmptyLayout.setVisibility(View.GONE);
                     activity.listView.setAdapter(activity.commentAdapter);
                 }else{
@@ -296,7 +296,7 @@ class GoodDetailHandler extends Handler {
                 // The list height is recomputed after the adapter changes, so the list sizes to
                 // its rows.
                 GoodDetailActivity.setListViewHeight(activity.listView);
-                activity.model.loadComments(activity.model.goods.getId(), activity.handler);
+                activity.model.loadDescription(activity.model.goods.getId(), activity.handler);
             } else {
                 Logger.debug("=====获取评论失败======");
             }

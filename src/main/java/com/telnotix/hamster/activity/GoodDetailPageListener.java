@@ -25,7 +25,7 @@ class GoodDetailPageListener implements ViewPager.OnPageChangeListener {
       newPosition = newPosition + activity.galleryItems.size();
     }
     // With exactly two items only two indicators exist, so the index is folded mod 2.
-    if (activity.goodsInfo.goodsData.getItems().size() == 2) {
+    if (activity.model.goods.getPhotos().size() == 2) {
       activity.indicatorLayout.getChildAt(newPosition % 2)
           .setBackgroundResource(
               R.drawable.nsdk_drawable_rg_ic_satellite_yellow);

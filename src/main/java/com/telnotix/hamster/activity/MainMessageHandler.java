@@ -17,14 +17,14 @@ class MainMessageHandler extends Handler {
 
   @Override public void handleMessage(Message msg) {
     // Dispatch is on msg.obj: the avatar download reports with this string, compared by value;
-    // login reports with ApiEndpoints.loginTag, compared by reference.
+    // login reports with ApiEndpoints.LOGIN, compared by reference.
     if (msg.obj.equals("down_profile_succeed")) {
       if (msg.what == 1) {
         Logger.log("下载头像成功");
         // Reload the avatar from the local store by user id; it is expected to have been written
         // by the download started in the login branch below.
         activity.avatarBitmap = BitmapLoader.getInstance()
-            .loadBitmap(activity.userId);
+            .getBitmap(activity.userId);
         try {
           activity.avatarView.setImageBitmap(activity.avatarBitmap);
         } catch (Exception e) {
@@ -40,7 +40,7 @@ class MainMessageHandler extends Handler {
 
       }
     }
-    if (msg.obj == ApiEndpoints.loginTag) {
+    if (msg.obj == ApiEndpoints.LOGIN) {
 
       if (msg.what == 1) {
 
@@ -55,7 +55,7 @@ class MainMessageHandler extends Handler {
               .downloadImage(activity.currentUser.getAvatarUrl(),
                   BitmapLoader.getInstance()
                       .getFileName(activity.currentUser.getUserId()),
-                  activity.avatarFilePath);
+                  activity.avatarFilePath, this);
         }
 
       } else {

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 /**
  * Screen showing wallet balance, red packet and points counts, filled in once the purse-info
- * request answers through onRequestResult.
+ * request answers through onResponse.
  */
 public class MyPurseActivity extends BaseActivity implements ResponseListener {
 
@@ -147,12 +147,12 @@ public class MyPurseActivity extends BaseActivity implements ResponseListener {
 
     // 网络请求回执
     @Override
-    public void onRequestResult(String statusCode, JSONObject resultObjects, ResponseStatus responseStatus)
+    public void onResponse(String statusCode, JSONObject resultObjects, ResponseStatus responseStatus)
             throws JSONException {
         // Compared by reference, so the code must be the same string instance as
         // ApiEndpoints.PURSE_INFO, not just equal text.
         if (statusCode == ApiEndpoints.PURSE_INFO) {
-            if (responseStatus.getStatus() == 1) {
+            if (responseStatus.getCode() == 1) {
                 updateViews();
             } else {
                 // On a failed reply all three items are disabled so a stale or empty screen cannot

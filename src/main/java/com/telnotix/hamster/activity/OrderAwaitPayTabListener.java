@@ -29,7 +29,7 @@ class OrderAwaitPayTabListener implements View.OnClickListener {
         activity.finishedText.setTextColor(resources.getColor(R.color.trade_head_selectbg));
         // The shared static statusFlag must name the same status as the request below.
         OrderListActivity.statusFlag = "await_pay";
-        activity.orderManager.getOrderList("await_pay", activity.listRefreshHandler, true);
+        activity.orderManager.loadOrderList("await_pay", activity.listRefreshHandler, true);
         // The selected tab is disabled, so tapping it again cannot reload the list.
         activity.waitPayText.setEnabled(false);
         activity.waitShipText.setEnabled(true);

@@ -29,7 +29,7 @@ class OrderAwaitShipTabListener implements View.OnClickListener {
         activity.finishedText.setTextColor(resources.getColor(R.color.trade_head_selectbg));
         // The shared static statusFlag must name the same status as the request below.
         OrderListActivity.statusFlag = "await_ship";
-        activity.orderManager.getOrderList("await_ship", activity.listRefreshHandler, true);
+        activity.orderManager.loadOrderList("await_ship", activity.listRefreshHandler, true);
         activity.waitPayText.setEnabled(true);
         activity.waitShipText.setEnabled(false);
         activity.shippedText.setEnabled(true);

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
 
-import com.telnotix.common.Logger;
+import com.telnotix.util.Logger;
 import com.telnotix.common.event.ItemRecord;
 import com.telnotix.component.api.ApiEndpoints;
 import com.telnotix.component.view.MessageToast;
@@ -39,7 +39,7 @@ class OrderDetailHandler extends Handler {
                 toast.show();
                 // Posts a "refresh_shipped" event so list screens can reload, then closes this
                 // detail screen.
-                EventBus.getDefault().d(
+                EventBus.getDefault().post(
                         new ItemRecord("refresh_shipped"));
                 activity.finish();
             }

@@ -29,7 +29,7 @@ class OrderFinishedTabListener implements View.OnClickListener {
         activity.finishedText.setTextColor(Color.WHITE);
         // The shared static statusFlag must name the same status as the request below.
         OrderListActivity.statusFlag = "finished";
-        activity.orderManager.getOrderList("finished", activity.listRefreshHandler, true);
+        activity.orderManager.loadOrderList("finished", activity.listRefreshHandler, true);
         activity.waitPayText.setEnabled(true);
         activity.waitShipText.setEnabled(true);
         activity.shippedText.setEnabled(true);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.telnotix.common.Logger;
+import com.telnotix.util.Logger;
 import com.telnotix.common.event.ItemRecord;
 import com.telnotix.component.api.OrderComponent;
 import com.telnotix.component.api.SettingsComponent;
@@ -76,7 +76,7 @@ public class OrderListActivity extends Activity implements XListView.LoadListene
         Logger.log("flag==" + statusFlag);
 
         // 未传入状态时默认显示待付款
-        if (StringUtils.a(statusFlag)) {
+        if (StringUtils.isEmpty(statusFlag)) {
             statusFlag = "await_pay";
         }
 
@@ -130,13 +130,13 @@ public class OrderListActivity extends Activity implements XListView.LoadListene
 
         // A flag outside the four known values loads nothing, leaving the list unchanged.
         if (statusFlag.equals("await_pay")) {
-            orderManager.loadOrders("await_pay", listRefreshHandler, true);
+            orderManager.loadOrderList("await_pay", listRefreshHandler, true);
         } else if (statusFlag.equals("await_ship")) {
-            orderManager.loadOrders("await_ship", listRefreshHandler, true);
+            orderManager.loadOrderList("await_ship", listRefreshHandler, true);
         } else if (statusFlag.equals("shipped")) {
-            orderManager.loadOrders("shipped", listRefreshHandler, true);
+            orderManager.loadOrderList("shipped", listRefreshHandler, true);
         } else if (statusFlag.equals("finished")) {
-            orderManager.loadOrders("finished", listRefreshHandler, true);
+            orderManager.loadOrderList("finished", listRefreshHandler, true);
         }
 
         // Created after the first load is started; this handler is separate from
@@ -209,7 +209,7 @@ public class OrderListActivity extends Activity implements XListView.LoadListene
 
     @Override
     public void onRefresh(int id) {
-        orderManager.loadOrders(statusFlag, listRefreshHandler, false);
+        orderManager.loadOrderList(statusFlag, listRefreshHandler, false);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class OrderListActivity extends Activity implements XListView.LoadListene
             shippedText.setTextColor(resource.getColor(R.color.trade_head_selectbg));
             finishedText.setTextColor(resource.getColor(R.color.trade_head_selectbg));
 
-            orderManager.loadOrders(statusFlag, listRefreshHandler, true);
+            orderManager.loadOrderList(statusFlag, listRefreshHandler, true);
             waitPayText.setEnabled(true);
             // The selected tab is disabled so tapping it again does not restart the load.
             waitShipText.setEnabled(false);
@@ -276,7 +276,7 @@ public class OrderListActivity extends Activity implements XListView.LoadListene
         needRefresh = item.isRefresh();
 
         if ("refresh_shipped".equals(item.getMessage())) {
-            orderManager.loadOrders("shipped", listRefreshHandler, true);
+            orderManager.loadOrderList("shipped", listRefreshHandler, true);
         }
 
         // Type 1 or 2 only changes statusFlag; the list itself is reloaded on the next resume when

@@ -25,7 +25,7 @@ class OrderListHandler extends Handler {
                 activity.listView.setRefreshTime();
                 // When getMore() returns 0 the server has no further pages, so pull-to-load is
                 // turned off.
-                if (activity.orderManager.paginated.getMore() == 0) {
+                if (activity.orderManager.pagination.getMore() == 0) {
                     activity.listView.setPullLoadEnable(false);
                 } else {
                     activity.listView.setPullLoadEnable(true);

@@ -22,7 +22,7 @@ class OrderResultHandler extends Handler {
             // msg.obj must be a GOODORDER here, or the cast throws.
             GOODORDER order = (GOODORDER) msg.obj;
             activity.orderInfo = order.order_info;
-            activity.orderManager.affirmReceived(activity.orderInfo.getOrder_id(),
+            activity.orderManager.receiveOrder(activity.orderInfo.getOrder_id(),
                     activity.listRefreshHandler);
         } else if (msg.what == 2) {
             GOODORDER order = (GOODORDER) msg.obj;

@@ -29,7 +29,7 @@ class OrderShippedTabListener implements View.OnClickListener {
         activity.finishedText.setTextColor(resources.getColor(R.color.trade_head_selectbg));
         // The shared static statusFlag must name the same status as the request below.
         OrderListActivity.statusFlag = "shipped";
-        activity.orderManager.getOrderList("shipped", activity.listRefreshHandler, true);
+        activity.orderManager.loadOrderList("shipped", activity.listRefreshHandler, true);
         activity.waitPayText.setEnabled(true);
         activity.waitShipText.setEnabled(true);
         activity.shippedText.setEnabled(false);

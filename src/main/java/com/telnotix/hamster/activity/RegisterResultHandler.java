@@ -34,7 +34,7 @@ class RegisterResultHandler extends Handler {
             if (code == 1) {
                 // The success event is posted before finish(), so subscribers hear of the
                 // registration even though this screen is closing.
-                EventBus.getDefault().d(new ItemRecord("注册成功", 0));
+                EventBus.getDefault().post(new ItemRecord("注册成功", 0));
                 activity.finish();
                 String welcome = rs.getString(R.string.login_welcome);
                 tst = new MessageToast(activity, welcome);

@@ -18,6 +18,6 @@ class SettingButtonClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Only dismisses the upgrade dialog; no download or install is started here.
-        activity.updateDialog.dismissDialog();//关闭升级
+        activity.updateDialog.dismiss();//关闭升级
     }
 }

@@ -18,7 +18,7 @@ class SettingUpdateDownloadListener implements com.umeng.update.b {
      */
     public void a() {
         new MessageToast(activity, "开始下载")
-                .showToast();
+                .show();
     }
 
     public void a(int i) {

@@ -18,6 +18,6 @@ class SettingUpdateInstallClickListener implements View.OnClickListener {
      * installed.
      */
     public void onClick(View v) {
-        updateListener.activity.updateDialog.dismissDialog();//关闭
+        updateListener.activity.updateDialog.dismiss();//关闭
     }
 }

@@ -36,11 +36,11 @@ class SettingUpdateResponseListener implements com.umeng.update.d {
             // skips quietly when that dialog is null.
             case 1:
                 if (activity.updateDialog != null) {
-                    activity.updateDialog.showDialog();//开启
-                    activity.updateDialog.okButton.setVisibility(View.VISIBLE);
+                    activity.updateDialog.show();//开启
+                    activity.updateDialog.positiveButton.setVisibility(View.VISIBLE);
                     // OK is wired to a listener that only closes the dialog.
-                    activity.updateDialog.okButton.setOnClickListener(new SettingUpdateInstallClickListener(this));
-                    activity.updateDialog.cancelButton.setVisibility(View.GONE);
+                    activity.updateDialog.positiveButton.setOnClickListener(new SettingUpdateInstallClickListener(this));
+                    activity.updateDialog.negativeButton.setVisibility(View.GONE);
                 }
                 break;
         }

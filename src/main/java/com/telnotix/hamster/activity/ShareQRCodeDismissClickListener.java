@@ -25,6 +25,6 @@ class ShareQRCodeDismissClickListener implements View.OnClickListener {
 		SharedPreferences.Editor edt = sp.edit();
 		edt.putBoolean("isShareQRCreate", false);
 		edt.commit();
-		dialog.dismissDialog();
+		dialog.dismiss();
 	}
 }

@@ -3,7 +3,7 @@ package com.telnotix.hamster.activity;
 import android.os.Handler;
 import android.os.Message;
 
-import com.telnotix.common.ImageDisplayHelper;
+import com.telnotix.util.ImageDisplayHelper;
 import com.telnotix.component.api.ApiEndpoints;
 
 class ShareQRCodeHandler extends Handler {
@@ -24,11 +24,11 @@ class ShareQRCodeHandler extends Handler {
 			if (msg.what == 1) {
 				activity.editor.putString("shop_name", activity.shopModel.shopInfo.getShopName());
 				activity.editor.commit();
-				activity.shopNameView.setContent(activity.preferences.getString("shop_name", ""));
+				activity.shopNameView.setText(activity.preferences.getString("shop_name", ""));
 				// Downloads the QR image only when the code differs from the one saved last time,
 				// so an unchanged code reuses the cached file.
 				if (!activity.shopModel.shopInfo.getQrCode().equals(activity.preferences.getString("qrcode_code", ""))) {
-					activity.downloader.download(activity.shopModel.shopInfo.getQrCode(), "sdcard/android/data/com.ecmoban.android.moban/cache/qrcode/qrcode.jpg", activity.handler);
+					activity.downloader.download(activity.shopModel.shopInfo.getQrCode(), "/sdcard/android/data/com.ecmoban.android.moban/cache/qrcode/qrcode.jpg", activity.handler);
 				}
 				// The new code is saved after the download request, whether or not that download
 				// later succeeds.

@@ -23,6 +23,6 @@ class ShareQRCodeShareClickListener implements View.OnClickListener {
 		// The "isShareQRCreate" key passed here is the same flag the dismiss listener clears.
 		activity.showShare("二维码分享", "isShareQRCreate", R.drawable.widget_share);
 		// The dialog closes after the share starts.
-		dialog.dismissDialog();
+		dialog.dismiss();
 	}
 }

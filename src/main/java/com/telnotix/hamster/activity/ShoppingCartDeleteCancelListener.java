@@ -16,6 +16,6 @@ class ShoppingCartDeleteCancelListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Cancel only closes the dialog; no items are changed.
-		dialog.dismissDialog();
+		dialog.dismiss();
 	}
 }

@@ -25,7 +25,7 @@ class ShoppingCartDeleteClickListener implements View.OnClickListener {
 		String shopcar_deletes=res.getString(R.string.shopcar_deletes);
 		// Confirm dialog for deleting the checked items; the buttons are wired after showDialog.
 		final ConfirmDialog dialog = new ConfirmDialog(activity, collect_delete, shopcar_deletes);
-		dialog.showDialog();
+		dialog.show();
 		// 确定删除
 		dialog.positiveButton.setOnClickListener(new ShoppingCartDeleteConfirmListener(this, dialog));
 

@@ -36,8 +36,8 @@ class ShoppingCartDeleteConfirmListener implements View.OnClickListener {
         CartAdapter.resetChecked();
         MessageToast mt = new MessageToast(activity.activity, cart_success_delete);
         // Toast 350px above the bottom so it clears the bottom bar.
-        mt.setToastGravity(Gravity.BOTTOM, 0, 350);
-        mt.showToast();
+        mt.setGravity(Gravity.BOTTOM, 0, 350);
+        mt.show();
 		activity.activity.cartAdapter.notifyDataSetChanged();
 		// If the list is empty, the empty view is shown and the cart badge count is set to 0.
 		if (SettingsComponent.getInstance().optionItems.size() == 0) {
@@ -58,6 +58,6 @@ class ShoppingCartDeleteConfirmListener implements View.OnClickListener {
 			activity.activity.editButton.setClickable(false);
 
 		}
-		dialog.dismissDialog();
+		dialog.dismiss();
 	}
 }

@@ -17,7 +17,7 @@ class ShoppingCartHomeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Switches the shared tab bar to home first so the main screen shows it when it comes up.
-		TabsFragment.getInstance().selectHomeTab();
+		TabsFragment.getInstance().openHome();
 		Intent intent = new Intent();
 		intent.setClass(activity, TelnoTixMainActivity.class);
 		// SINGLE_TOP reuses the main screen when it is already on top instead of stacking a new

@@ -17,6 +17,6 @@ class ShoppingCartSettleClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Settling starts by fetching addresses; the result handler then chooses between adding an
 		// address and checkout.
-		activity.addressModel.getAddressList( activity.handler);
+		activity.addressModel.loadAddressList( activity.handler);
 	}
 }

@@ -32,7 +32,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Bottom sheet for choosing a product's specification and quantity; reads the product from
- * CartManager's goodDetail and price, image and stock from the launching intent.
+ * CartManager's goods and price, image and stock from the launching intent.
  */
 public class SpecificationActivity extends BaseActivity {
 
@@ -72,7 +72,7 @@ public class SpecificationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.specification_activity);
         // Registers for EventBus so onEvent can refresh the total when a SpecItem is posted.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         PushAgent.getInstance(this).onAppStart();
         Resources resources = getBaseContext().getResources();
         String plhSlc = resources.getString(R.string.please_select);
@@ -102,12 +102,12 @@ public class SpecificationActivity extends BaseActivity {
 
         chooseView = (TextView) findViewById(R.id.spec_choose);
         // The prompt is built only when specifications exist; with none, chosenText stays empty.
-        if (CartManager.getInstance().goodDetail.specification.size() > 0) {
+        if (CartManager.getInstance().goods.specGroups.size() > 0) {
             StringBuffer strBuffer = new StringBuffer();
             strBuffer.append(plhSlc + "：");
-            for (int i = 0; i < CartManager.getInstance().goodDetail.specification.size(); i++) {
+            for (int i = 0; i < CartManager.getInstance().goods.specGroups.size(); i++) {
                 // Spaces are stripped from each name and "、" is appended as a separator.
-                strBuffer.append(CartManager.getInstance().goodDetail.specification.get(i).getName().replace(" ", "")
+                strBuffer.append(CartManager.getInstance().goods.specGroups.get(i).getName().replace(" ", "")
                         .replace(" ", "") + "、");
             }
             // Drops the trailing separator left by the loop; safe because the list has at least
@@ -145,7 +145,7 @@ public class SpecificationActivity extends BaseActivity {
         // The footer must be added before setAdapter, since the minus, plus and quantity views are
         // looked up inside it.
         specList.addFooterView(footerView);
-        specAdapter = new SpecificationAdapter(this, CartManager.getInstance().goodDetail.specification, adapterHandler);
+        specAdapter = new SpecificationAdapter(this, CartManager.getInstance().goods.specGroups, adapterHandler);
         specList.setAdapter(specAdapter);
         // Measures the list after the adapter is set; it returns early when no adapter is present.
         setListViewHeight(specList);
@@ -165,8 +165,8 @@ public class SpecificationActivity extends BaseActivity {
         plusView.setOnClickListener(new SpecificationIncreaseClickListener(this));
 
         editNumView = (TextView) footerView.findViewById(R.id.shop_car_item_editNum);
-        // Starts from the cart's goodNum, not the "num" extra kept in initialNum.
-        editNumView.setText(String.valueOf(CartManager.getInstance().goodNum));
+        // Starts from the cart's quantity, not the "num" extra kept in initialNum.
+        editNumView.setText(String.valueOf(CartManager.getInstance().quantity));
         editNumView.addTextChangedListener(new SpecificationEditNumWatcher(this));
 
         okButton = (Button) findViewById(R.id.shop_car_item_ok);

@@ -31,8 +31,8 @@ class SpecificationBuyNowClickListener implements View.OnClickListener {
 			activity.overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
 			String no_login = activity.getResources().getString(R.string.no_login);
 			MessageToast mt = new MessageToast(activity, no_login);
-			mt.setToastGravity(Gravity.CENTER, 0, 0);
-			mt.showToast();
+			mt.setGravity(Gravity.CENTER, 0, 0);
+			mt.show();
 			activity.finish();
 		} else {
 			ArrayList<Integer> list = new ArrayList<Integer>();

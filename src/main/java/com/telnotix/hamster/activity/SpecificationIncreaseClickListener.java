@@ -24,8 +24,8 @@ class SpecificationIncreaseClickListener implements View.OnClickListener {
 			Resources res = activity.getBaseContext().getResources();
 			String understock = res.getString(R.string.understock);
 			MessageToast mt = new MessageToast(activity, understock);
-			mt.setToastGravity(Gravity.CENTER, 0, 0);
-			mt.showToast();
+			mt.setGravity(Gravity.CENTER, 0, 0);
+			mt.show();
 		} else {
 			CartManager.getInstance().quantity++;
 			activity.editNumView.setText(String.valueOf(CartManager.getInstance().quantity));

@@ -17,6 +17,6 @@ class SpecificationPriceHandler extends Handler {
 		// arg1 is added to the base price, for example 99 + 10 gives "￥109元".
 		activity.priceView.setText("￥" + (activity.price + msg.arg1) + "元");
 		// The same text is posted on the event bus with the number 1000.
-		de.greenrobot.event.d.a().d(new ItemRecord("￥" + (activity.price + msg.arg1) + "元", 1000));
+		de.greenrobot.event.EventBus.getDefault().post(new ItemRecord("￥" + (activity.price + msg.arg1) + "元", 1000));
 	}
 }

@@ -25,16 +25,16 @@ class SpecificationResultHandler extends Handler {
 			if (msg.what == 1) {
 				// 加入购物车成功
 				MessageToast mToast = new MessageToast(activity, R.string.add_to_cart_success);
-				mToast.setToastGravity(Gravity.CENTER, 0, 0);
+				mToast.setGravity(Gravity.CENTER, 0, 0);
 				// The badge grows by the chosen quantity on success, with no refresh from the
 				// server.
 				CartCountManager.getInstance().cartCount += CartManager.getInstance().quantity;
-				mToast.showToast();
+				mToast.show();
 				// loaded is set by buy-now, so buy-now goes on to checkout and add-to-cart just
 				// closes.
 				if (activity.loaded) {
 
-					activity.dataManager.getAddressList(activity.updateHandler);
+					activity.dataManager.loadAddressList(activity.updateHandler);
 				} else {
 
 					activity.finish();
@@ -49,7 +49,7 @@ class SpecificationResultHandler extends Handler {
 					Intent intent = new Intent(activity, BalanceActivity.class);
 					intent.putExtra("rec_ids", activity.cartManager.recIds);
 					activity.startActivity(intent);
-					de.greenrobot.event.d.a().d("refresh_price");
+					de.greenrobot.event.EventBus.getDefault().post("refresh_price");
 					activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 					activity.finish();
 				} else {

@@ -37,7 +37,7 @@ public class WebViewActivity extends BaseActivity {
         Intent intent = getIntent();
         String url = intent.getStringExtra(EXTRA_URL);
         String title = intent.getStringExtra(EXTRA_TITLE);
-        progressDialog = LoadingDialog.create(this);
+        progressDialog = LoadingDialog.createDialog(this);
         titleView = (TextView) findViewById(R.id.top_view_text);
         titleView.setText(title);
         backView = (ImageView) findViewById(R.id.top_view_back);

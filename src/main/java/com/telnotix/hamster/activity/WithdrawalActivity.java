@@ -62,7 +62,7 @@ public class WithdrawalActivity extends BaseActivity {
 
     final void submitWithdrawal() {
         // Blank amount shows a toast and sends nothing.
-        if (StringUtils.a((CharSequence) moneyInput.getText().toString())) {
+        if (StringUtils.isEmpty((CharSequence) moneyInput.getText().toString())) {
             new MessageToast(this, resources.getString(R.string.not_null)).show();
         } else if (Float.valueOf(AppConfig.getInstance().user.getUserMoney().replace("￥", "").replace("元", "")) < Float.valueOf((moneyInput.getText().toString()))) {
             new MessageToast(this, resources.getString(R.string.too_large)).show();

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telnotix.component.api.DataStore;
-import com.telnotix.util.ImageLoaderManager;
+import com.telnotix.util.ImageDisplayHelper;
 import com.telnotix.component.webimageview.WebImageView;
 import com.telnotix.hamster.adaptercell.MyHotCell;
 import com.telnotix.hamster.model.CategoryItem;
@@ -26,7 +26,7 @@ public class HomeGoodsAdapter extends BaseAdapter {
     Context context;
     public ArrayList<Object> items;
     private DataStore homeData;
-    protected ImageLoaderManager imageLoader;
+    protected ImageDisplayHelper imageLoader;
     protected static final int TYPE_HOT_SELL = 0;
     protected static final int TYPE_GOODS_CELL = 1;
     protected static final int TYPE_SINGLE_CELL = 2;
@@ -38,21 +38,32 @@ public class HomeGoodsAdapter extends BaseAdapter {
 
     /**
      * Copies the store's categories into items in order, so an item's position matches its index
-     * in homedata.categories.
+     * in homedata.categoryList.
      */
     @SuppressWarnings("unchecked")
     public HomeGoodsAdapter(Context context, DataStore homedata) {
 
         this.homeData = homedata;
         this.context = context;
-        imageLoader = ImageLoaderManager.getInstance(context);
+        imageLoader = ImageDisplayHelper.getInstance(context);
         items = new ArrayList<Object>();
 
         // add categories
-        for (int i = 0; i < homedata.categories.size(); i++) {
-            this.items.add(homedata.categories.get(i));
+        for (int i = 0; i < homedata.categoryList.size(); i++) {
+            this.items.add(homedata.categoryList.get(i));
         }
 
+    }
+
+    /**
+     * Takes the store's current categories as the rows, as the constructor does.
+     */
+    public void setData(DataStore homedata) {
+        this.homeData = homedata;
+        items.clear();
+        for (int i = 0; i < homedata.categoryList.size(); i++) {
+            this.items.add(homedata.categoryList.get(i));
+        }
     }
 
     @Override
@@ -79,7 +90,7 @@ public class HomeGoodsAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (items.size() - homeData.categories.size() == 1) {
+        if (items.size() - homeData.categoryList.size() == 1) {
             items.remove(0);
             return TYPE_GOODS_CELL;
         } else {
@@ -203,9 +214,9 @@ public class HomeGoodsAdapter extends BaseAdapter {
                 }
                 break;
             case TYPE_SINGLE_CELL:
-                // This branch reads from homeData.categories rather than items, so it relies on
+                // This branch reads from homeData.categoryList rather than items, so it relies on
                 // both lists sharing the same order.
-                final ArrayList<GoodsItem> singleGoods = homeData.categories.get(position).getGoodsList();
+                final ArrayList<GoodsItem> singleGoods = homeData.categoryList.get(position).getGoodsList();
                 if (singleGoods.size() > 0) {
 
                     GoodsItem good1 = singleGoods.get(0);

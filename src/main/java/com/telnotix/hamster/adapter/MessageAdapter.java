@@ -46,6 +46,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Shows messages newest first. Row position p maps to list index size - 1 - p, so with 5 messages
@@ -159,6 +160,17 @@ public class MessageAdapter extends BaseAdapter {
      * otherwise go to login, passing the type as "from". "message" does nothing, and unknown types
      * are only logged.
      */
+    /**
+     * Opens an action (the JSON of a message: its type and ids) as a tap on that message would.
+     */
+    public void open(String action) {
+        try {
+            handleMessageAction(Shop.fromJson(new JSONObject(action)));
+        } catch (JSONException e) {
+            Logger.log("action " + action);
+        }
+    }
+
     void handleMessageAction(Shop shop) {
 
         if ("discover".equals(shop.getType())) {// 发现

@@ -9,7 +9,7 @@ import com.telnotix.hamster.adapter.CartAdapter;
  * Removes a cart row on the server and in the shared option list, then rebinds the adapter to that
  * list.
  */
-class CartItemRemoveListener implements CartAdapter.OnRemoveListener {
+class CartItemRemoveListener implements CartAdapter.CartItemRemoveListener {
     final ShoppingCartFragment fragment;
 
     CartItemRemoveListener(ShoppingCartFragment shoppingCartFragment) {
@@ -17,14 +17,14 @@ class CartItemRemoveListener implements CartAdapter.OnRemoveListener {
     }
 
     @Override
-    public void onRemove(View view, int position) {
+    public void onItemRemove(View view, int position) {
         // The rec_id is read before the list removal below, so position must still match the item
         // being deleted.
-        this.fragment.cartManager.removeItem(this.fragment.cartManager.items.get(position).getRec_id(), this.fragment.sessionKey);
+        this.fragment.cartManager.deleteGoods(this.fragment.cartManager.goodsList.get(position).getRec_id(), null);
         // Removing by int position shifts every later row down by one; this index must match the
         // cartManager.items index used above.
         SettingsComponent.getInstance().optionItems.remove(position);
-        this.fragment.cartAdapter.items = SettingsComponent.getInstance().optionItems;
+        this.fragment.cartAdapter.dataList = SettingsComponent.getInstance().optionItems;
         this.fragment.cartAdapter.notifyDataSetChanged();
     }
 }

@@ -18,19 +18,19 @@ class CartMessageHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         // The checks are separate ifs, not else-ifs, so every matching what code runs.
-        if (message.what == CartAdapter.MSG_REFRESH) {
+        if (message.what == CartAdapter.MSG_DELETE_CHECKED) {
             this.fragment.refreshCart();
         }
-        if (message.what == CartAdapter.MSG_EMPTY) {
+        if (message.what == CartAdapter.MSG_REFRESH_CHECK_ALL) {
             this.fragment.showEmpty();
         }
-        if (message.what == CartAdapter.MSG_UPDATE) {
+        if (message.what == CartAdapter.MSG_UPDATE_PRICE) {
             this.fragment.updateCart();
         }
-        if (message.what == CartAdapter.MSG_DISABLE_CHECKOUT) {
+        if (message.what == CartAdapter.MSG_DISABLE_SETTLE) {
             this.fragment.checkoutButton.setEnabled(false);
         }
-        if (message.what == CartAdapter.MSG_ENABLE_CHECKOUT) {
+        if (message.what == CartAdapter.MSG_ENABLE_SETTLE) {
             this.fragment.checkoutButton.setEnabled(true);
         }
         // arg1 is checked apart from what: 8 makes checkout unclickable, 7 clickable, and any

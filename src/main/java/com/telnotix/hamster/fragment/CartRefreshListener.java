@@ -14,6 +14,6 @@ class CartRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.cartRequest.request(this.fragment.sessionKey);
+        this.fragment.cartManager.refreshCart(null, false);
     }
 }

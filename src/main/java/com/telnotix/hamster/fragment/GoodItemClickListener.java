@@ -23,7 +23,7 @@ class GoodItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(this.fragment.getActivity(), GoodDetailActivity.class);
         // The id comes from the captured item, so it must be bound when the listener is made.
-        intent.putExtra("good_id", this.good.getId());
+        intent.putExtra("good_id", this.good.getGoodsId());
         this.fragment.getActivity().startActivity(intent);
         // Call after startActivity so the right slide applies to the detail screen.
         this.fragment.getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);

@@ -16,7 +16,7 @@ import com.telnotix.hamster.model.PHOTO;
 import com.ecmoban.android.moban.R;
 import com.umeng.socialize.media.UMImage;
 
-import org.apache.commons.lang3.q;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Click handler for the share entry in the right-hand drawer; it checks the network and the goods
@@ -47,14 +47,14 @@ class GoodShareClickListener implements View.OnClickListener {
             String detail_no_network = res.getString(R.string.detail_no_network);
 
             // 检查网络是否可用
-            fragment.networkAvailable = NetworkUtil.isNetworkAvailable(fragment.getActivity());
+            fragment.shareEnabled = NetworkUtil.isNetworkAvailable(fragment.getActivity());
             // Without a network only a toast is shown and nothing is launched.
-            if (fragment.networkAvailable) {
+            if (fragment.shareEnabled) {
                 // 判断商品有没有图片或名称
-                if ((q.a(GoodDetailManager.getInstance().goodDetail.getImg().getSmall())
-                        && q.a(GoodDetailManager.getInstance().goodDetail.getImg().getThumb()) && q.a(GoodDetailManager
-                        .getInstance().goodDetail.getImg().getThumb()))
-                        || q.a(GoodDetailManager.getInstance().goodDetail.getGoodsName())) {
+                if ((StringUtils.isEmpty(GoodDetailManager.getInstance().goods.getImg().getSmall())
+                        && StringUtils.isEmpty(GoodDetailManager.getInstance().goods.getImg().getThumb()) && StringUtils.isEmpty(GoodDetailManager
+                        .getInstance().goods.getImg().getThumb()))
+                        || StringUtils.isEmpty(GoodDetailManager.getInstance().goods.getName())) {
                     // A centred toast is shown and nothing is shared when the small and thumb
                     // images are both empty or the goods name is empty.
                     MessageToast localToast = new MessageToast(fragment.getActivity(),
@@ -63,10 +63,10 @@ class GoodShareClickListener implements View.OnClickListener {
                     localToast.show();
                 } else {
                     Intent intent;
-                    Logger.log("intent==" + GoodDetailManager.getInstance().goodDetail.getGoodsName());
+                    Logger.log("intent==" + GoodDetailManager.getInstance().goods.getName());
 
-                    String goodsname = GoodDetailManager.getInstance().goodDetail.getGoodsName();
-                    PHOTO p = GoodDetailManager.getInstance().goodDetail.getImg();
+                    String goodsname = GoodDetailManager.getInstance().goods.getName();
+                    PHOTO p = GoodDetailManager.getInstance().goods.getImg();
                     // The candidates are tried in order small, thumb, url, but the loop always
                     // ends after its first pass, so only the small image is checked and passed on.
                     String[] args = {p.getSmall(), p.getThumb(), p.getUrl()};
@@ -80,7 +80,7 @@ class GoodShareClickListener implements View.OnClickListener {
                         UMImage image = new UMImage(fragment.getActivity(), url);
                         // If the first image is empty the whole click is abandoned, so the share
                         // screen never opens with a blank picture.
-                        if (fragment.isEmptyImage(image)) {
+                        if (fragment.checkShareImage(image)) {
                             MessageToast localToast = new MessageToast(fragment.getActivity(),
                                     detail_empty_img);
                             localToast.setGravity(Gravity.CENTER, 0, 0);
@@ -93,10 +93,10 @@ class GoodShareClickListener implements View.OnClickListener {
                     // The share link is the configured site URL plus the goods page path, ending
                     // with the goods id, for example id 42 gives "...&id=42".
                     goodsurl = SettingsComponent.getInstance().config
-                            .getSiteUrl() + "/mobile/index.php?m=default&c=goods&a=index&id=" + GoodDetailManager.getInstance().goodDetail.getId();
+                            .getSiteUrl() + "/mobile/index.php?m=default&c=goods&a=index&id=" + GoodDetailManager.getInstance().goods.getId();
                     // The shared text joins the fragment's share text, the sale label, the goods
                     // name, the goods label and the link, in that order.
-                    String mycontent = fragment.shareText + detail_sale + goodsname + detail_good + goodsurl;
+                    String mycontent = fragment.appName + detail_sale + goodsname + detail_good + goodsurl;
                     intent = new Intent(fragment.getActivity(), ShareActivity.class);
                     intent.putExtra("mycontent", mycontent);
                     intent.putExtra("goodsurl", goodsurl);

@@ -23,7 +23,7 @@ class GoodTapListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(this.fragment.getActivity(), GoodDetailActivity.class);
         // The good is captured at construction; a rebound row needs a new listener.
-        intent.putExtra("good_id", this.good.getId());
+        intent.putExtra("good_id", this.good.getGoodsId());
         this.fragment.getActivity().startActivity(intent);
         this.fragment.getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
     }

@@ -51,7 +51,7 @@ class HomeBannerClickListener implements View.OnClickListener {
                 // The numeric target id becomes the filter's category id as a string.
                 goodsFilter.setCategoryId(String.valueOf(fromJson.getTargetId()));
                 // The filter is passed as built JSON text.
-                intent.putExtra("filter", goodsFilter.build().toString());
+                intent.putExtra("filter", goodsFilter.toJson().toString());
                 this.fragment.startActivity(intent);
                 this.fragment.getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
             } else if (fromJson.getLinkUrl() != null) {

@@ -24,10 +24,10 @@ class HomeBannerPageListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int i) {
         // Pages may run past the banner count, so the index wraps; with 3 banners, page 7 maps to
         // dot 1. Zero banners would throw.
-        i %= this.fragment.homeData.bannerImages.size();
+        i %= this.fragment.homeData.bannerList.size();
         // Disable the old dot before enabling the new one so exactly one stays highlighted.
-        this.fragment.dotsLayout.getChildAt(this.fragment.currentDot).setEnabled(false);
-        this.fragment.dotsLayout.getChildAt(i).setEnabled(true);
+        this.fragment.pointContainer.getChildAt(this.fragment.currentDot).setEnabled(false);
+        this.fragment.pointContainer.getChildAt(i).setEnabled(true);
         this.fragment.currentDot = i;
     }
 }

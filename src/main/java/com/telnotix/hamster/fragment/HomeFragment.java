@@ -24,9 +24,7 @@ import android.widget.TextView;
 
 import com.telnotix.common.AppResources;
 import com.telnotix.util.BitmapLoader;
-import com.telnotix.util.DataCache;
 import com.telnotix.util.ImageDisplayHelper;
-import com.telnotix.util.ImageLoaderManager;
 import com.telnotix.util.LoadState;
 import com.telnotix.util.Logger;
 import com.telnotix.component.api.CartCountManager;
@@ -42,7 +40,8 @@ import com.telnotix.hamster.activity.TelnoTixMainActivity;
 import com.telnotix.hamster.adapter.CirculatoryPagerAdapter;
 import com.telnotix.hamster.adapter.EventAdapter;
 import com.telnotix.hamster.adapter.HomeHotAdapter;
-import com.telnotix.hamster.adapter.HomeListAdapter;
+import com.telnotix.hamster.adapter.HomeGoodsAdapter;
+import com.telnotix.hamster.adapter.MessageAdapter;
 import com.telnotix.hamster.adapter.NewGoodsAdapter;
 import com.telnotix.hamster.adapter.QuickAdapter;
 import com.telnotix.hamster.adaptercell.MyHotCell;
@@ -113,7 +112,7 @@ public class HomeFragment extends Fragment
 	public boolean resumed = false;
 	private Activity hostActivity;
 	
-	DataCache dataCache;
+	DataStore dataCache;
 	private LinearLayout extraLayout;
 	private LinearLayout pushLayout;
 	
@@ -138,20 +137,20 @@ public class HomeFragment extends Fragment
 	
 	public void onCreate(Bundle state) {
 		super.onCreate(state);
-		dataCache = new DataCache(hostActivity);
+		dataCache = new DataStore(hostActivity);
 		pushManager = SettingsComponent.getInstance();
 	}
 
 	/**
 	 * onAttach runs before onCreate, so hostActivity is already set when onCreate builds
-	 * DataCache.
+	 * dataCache.
 	 */
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		hostActivity = activity; 
 	}
      
-	HomeListAdapter listAdapter;
+	HomeGoodsAdapter listAdapter;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -179,13 +178,14 @@ public class HomeFragment extends Fragment
 		
 		userPrefs = hostActivity.getSharedPreferences("userInfo", 0);
 		handler = new HomeMessageHandler(this);
+		urlHandler = new MessageAdapter(hostActivity, null);
 		// homeData and listAdapter are created only on the first view creation. Later calls reuse
 		// them, so loaded data survives view recreation.
 		if (homeData == null) {
 			homeData = new DataStore(hostActivity);
 		}
 		if (listAdapter==null) {
-			listAdapter = new HomeListAdapter(hostActivity, homeData);
+			listAdapter = new HomeGoodsAdapter(hostActivity, homeData);
 		}
 		homeData.loadHomeData(handler);
 		
@@ -235,7 +235,7 @@ public class HomeFragment extends Fragment
 		listView.addHeaderView(quickView);
 		quickGrid= (MyGridView) quickView.findViewById(R.id.quick_gradview);
 		if (quickAdapter==null) {
-			quickAdapter = new QuickAdapter(hostActivity, homeData.quickList);
+			quickAdapter = new QuickAdapter(hostActivity, homeData.menuList);
 		}
 		quickGrid.setAdapter(quickAdapter);
 		
@@ -297,6 +297,7 @@ public class HomeFragment extends Fragment
 	public ViewPager bannerPager;
 	private RelativeLayout bannerInner;
 	ViewGroup pointContainer;
+	int currentDot;
 	private boolean firstLoad = true;
    
 	private void initBanner() {
@@ -328,13 +329,13 @@ public class HomeFragment extends Fragment
 	    eventItem = (LinearLayout) eventView.findViewById(R.id.event_item);
 		// Event visibility is decided once, from the data present at view creation. updateViews
 		// does not revisit it.
-		if (homeData.events!=null&&homeData.events.size()>0) {
+		if (homeData.adsenseGroups!=null&&homeData.adsenseGroups.size()>0) {
 			eventItem.setVisibility(View.VISIBLE);
 		}else {
 			eventItem.setVisibility(View.GONE);
 		}
 		eventList = (MyListView) eventView.findViewById(R.id.lv_event);
-		eventAdapter = new EventAdapter(hostActivity, homeData.events);
+		eventAdapter = new EventAdapter(hostActivity, homeData.adsenseGroups);
 		eventList.setAdapter(eventAdapter);
 	}
 	
@@ -355,7 +356,7 @@ public class HomeFragment extends Fragment
 	public void updateViews() {
 		// An empty banner list leaves the pager untouched and only sets emptyHot. The adapter is
 		// reassigned every time.
-		if (homeData.banners.size() > 0) {
+		if (homeData.bannerList.size() > 0) {
 			fillBanner();
 		} else {
 			emptyHot = true;
@@ -370,7 +371,7 @@ public class HomeFragment extends Fragment
 		} else {
 			hotBigLayout.setVisibility(View.GONE);
 		}
-		if(homeData.quickList.size() > 0) {
+		if(homeData.menuList.size() > 0) {
 			quickShowView.setVisibility(View.VISIBLE);
 		} else {
 			quickShowView.setVisibility(View.GONE);
@@ -385,13 +386,13 @@ public class HomeFragment extends Fragment
 		bannerViews.clear();
 		int num = 1;
 		// With exactly two banners, each is inflated twice, giving four pages. The dots still
-		// number two, because updatePoints counts homeData.banners, not bannerViews.
-		if (homeData.banners.size() ==2) {
+		// number two, because updatePoints counts homeData.bannerList, not bannerViews.
+		if (homeData.bannerList.size() ==2) {
 			num = 2;
 		}
 		for (int circleTime = 0; circleTime < num; circleTime++) {
-			for (int i = 0; i < homeData.banners.size(); i++) {
-				final BannerItem item = homeData.banners.get(i);
+			for (int i = 0; i < homeData.bannerList.size(); i++) {
+				final BannerItem item = homeData.bannerList.get(i);
 				bannerImage = (WebImageView) LayoutInflater.from(hostActivity).inflate(R.layout.banner_imageview, null);
 				ImageDisplayHelper.getInstance(hostActivity).displayImage(bannerImage,item.getPhoto().getThumb());
 				try {
@@ -429,7 +430,7 @@ public class HomeFragment extends Fragment
 	    if (bannerViews.size()==1) {
 	    	pointContainer.setVisibility(View.INVISIBLE);
 		}
-		for (int i = 0; i < homeData.banners.size(); i++) {
+		for (int i = 0; i < homeData.bannerList.size(); i++) {
 			View bgview= new View(hostActivity);
 			LinearLayout.LayoutParams params=new LinearLayout.LayoutParams((int)res.getDimension(R.dimen.default_pointwidth), (int)res.getDimension(R.dimen.default_pointwidth));
 			params.setMargins((int)res.getDimension(R.dimen.default_pointdistance),0,(int)res.getDimension(R.dimen.default_pointdistance),0);// 定义当前点的左右距离
@@ -517,7 +518,7 @@ public class HomeFragment extends Fragment
 		// 加载首页数据
 		bannerViews.clear();
 		refreshing = true;
-		homeData.goodsList.clear();
+		homeData.hotGoods.clear();
 		listAdapter.setData(homeData);
 		listView.setPullLoadEnable(true,true);
 		homeData.loadHomeData(handler);
@@ -527,7 +528,7 @@ public class HomeFragment extends Fragment
 	public void onLoadMore(int arg0) {
 		// An empty list requests the first "hot" page and shows the footer; otherwise the next
 		// page is requested.
-		if (homeData.goodsList.size() == 0) {
+		if (homeData.hotGoods.size() == 0) {
 			listView.showFooter();
 			homeData.fetchGoods("hot", handler);
 		} else {
@@ -572,12 +573,12 @@ public class HomeFragment extends Fragment
 	boolean refreshing = false;
 
 	@Override
-	public void onRequestResult(String type, JSONObject result,
+	public void onResponse(String type, JSONObject result,
 			ResponseStatus status) throws JSONException {
 
 	}
     
-	private ImageLoaderManager imageLoader = ImageLoaderManager
+	private ImageDisplayHelper imageLoader = ImageDisplayHelper
 			.getInstance(getActivity());
 	int loadCount = 0;
 	boolean emptyHot = false;
@@ -601,11 +602,11 @@ public class HomeFragment extends Fragment
 				// The photo is loaded only when thumb and small are both non-null.
 				if (homeHots.size() > 0) {
 					goods1 = homeHots.get(i); // 第i条
-					if (goods1 != null && goods1.getPhoto() != null
-							&& goods1.getPhoto().getThumb() != null) {
-						if (goods1.getPhoto().getSmall() != null) {
+					if (goods1 != null && goods1.getImg() != null
+							&& goods1.getImg().getThumb() != null) {
+						if (goods1.getImg().getSmall() != null) {
 							imageLoader.displayImage(myhot.good_cell_photo_one,
-									goods1.getPhoto().getThumb());
+									goods1.getImg().getThumb());
 
 						}
 
@@ -627,12 +628,12 @@ public class HomeFragment extends Fragment
 				// Guarantees index i + 1 exists. Otherwise the second slot is hidden.
 				if (i < homeHots.size() - 1) {
 					goods2 = homeHots.get(i + 1);
-					if (goods2 != null && goods2.getPhoto() != null
-							&& goods2.getPhoto().getThumb() != null
+					if (goods2 != null && goods2.getImg() != null
+							&& goods2.getImg().getThumb() != null
 							) {
-						if (goods2.getPhoto().getSmall() != null) {
+						if (goods2.getImg().getSmall() != null) {
 							imageLoader.displayImage(myhot.good_cell_photo_two,
-									goods2.getPhoto().getThumb());
+									goods2.getImg().getThumb());
 						}
 					}
 					if (goods2.getPromotePrice() != null
@@ -665,14 +666,14 @@ public class HomeFragment extends Fragment
 	private void fillAds() {
 		// Ad 0 fills the big image, and ads 1 to 4 fill the small slots. The second small row
 		// appears only with more than 3 ads; for example, 3 ads show the big image plus one row.
-		int sizeFillAd = homeData.ads.size();
+		int sizeFillAd = homeData.adList.size();
 		sizeBigImage(bigImage);
 
 		if (sizeFillAd > 0) {
 			bigImgLayout.setVisibility(View.VISIBLE);
-			Logger.log(homeData.ads.get(0).getImageUrl());
-			if (!TextUtils.isEmpty(homeData.ads.get(0).getImageUrl())) {
-				imageLoader.displayImage(bigImage, homeData.ads.get(0)
+			Logger.log(homeData.adList.get(0).getImageUrl());
+			if (!TextUtils.isEmpty(homeData.adList.get(0).getImageUrl())) {
+				imageLoader.displayImage(bigImage, homeData.adList.get(0)
 						.getImageUrl());
 				bigImage.setOnClickListener(new HomeShortcutZeroListener(this));
 			}
@@ -683,32 +684,32 @@ public class HomeFragment extends Fragment
 				smallItem1.setVisibility(View.VISIBLE);
 				smallItem2.setVisibility(View.GONE);
 				smallImage1.setVisibility(View.VISIBLE);
-				adText1.setText(homeData.ads.get(1).getTitle());
-				imageLoader.displayImage(smallImage1, homeData.ads.get(1)
+				adText1.setText(homeData.adList.get(1).getTitle());
+				imageLoader.displayImage(smallImage1, homeData.adList.get(1)
 						.getImageUrl());
 				adItem1.setOnClickListener(new HomeShortcutOneListener(this));
 				
 				if (sizeFillAd > 2) {
 					smallImage2.setVisibility(View.VISIBLE);
-					imageLoader.displayImage(smallImage2, homeData.ads.get(2)
+					imageLoader.displayImage(smallImage2, homeData.adList.get(2)
 							.getImageUrl());
-					adText2.setText(homeData.ads.get(2).getTitle());
+					adText2.setText(homeData.adList.get(2).getTitle());
 					adItem2.setOnClickListener(new HomeShortcutTwoListener(this));
 					
 					if (sizeFillAd >3) {
 						smallImage2.setVisibility(View.VISIBLE);
 						smallItem2.setVisibility(View.VISIBLE);
 						smallImage3.setVisibility(View.VISIBLE);
-						adText3.setText(homeData.ads.get(3).getTitle());
-						imageLoader.displayImage(smallImage3, homeData.ads.get(3).getImageUrl());
+						adText3.setText(homeData.adList.get(3).getTitle());
+						imageLoader.displayImage(smallImage3, homeData.adList.get(3).getImageUrl());
 						
 						adItem3.setOnClickListener(new HomeShortcutThreeListener(this));
 						
 						if (sizeFillAd >4) {
 							smallImage4.setVisibility(View.VISIBLE);
-							imageLoader.displayImage(smallImage4, homeData.ads.get(4)
+							imageLoader.displayImage(smallImage4, homeData.adList.get(4)
 									.getImageUrl());
-							adText4.setText(homeData.ads.get(4)
+							adText4.setText(homeData.adList.get(4)
 									.getTitle());
 							adItem4.setOnClickListener(new HomeShortcutFourListener(this));
 							
@@ -753,6 +754,8 @@ public class HomeFragment extends Fragment
 	}
 
 	DataStore homeData;
+	// Opens an ad's or banner's action the way a push message of that type is opened.
+	MessageAdapter urlHandler;
 
 	private boolean umengRegistered = false;
 

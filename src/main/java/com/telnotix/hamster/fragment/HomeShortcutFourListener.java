@@ -7,7 +7,7 @@ import com.telnotix.hamster.activity.WebViewActivity;
 import com.ecmoban.android.moban.R;
 
 /**
- * Opens banner 4: its URL in a web view when it has no action, otherwise the action.
+ * Opens ad 4: its URL in a web view when it has no action, otherwise the action.
  */
 class HomeShortcutFourListener implements View.OnClickListener {
     final HomeFragment fragment;
@@ -18,15 +18,15 @@ class HomeShortcutFourListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Requires at least five banners and a non-null action, or this throws.
-        if (this.fragment.homeData.banners.get(4).getAction().isEmpty()) {
+        // Requires at least five ads and a non-null action, or this throws.
+        if (this.fragment.homeData.adList.get(4).getAction().isEmpty()) {
             Intent intent = new Intent(this.fragment.getActivity(), WebViewActivity.class);
-            intent.putExtra("url", this.fragment.homeData.banners.get(4).getUrl());
+            intent.putExtra("url", this.fragment.homeData.adList.get(4).getUrl());
             this.fragment.startActivity(intent);
             this.fragment.getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
             // Returning keeps the action handler from also running.
             return;
         }
-        this.fragment.urlHandler.open(this.fragment.homeData.banners.get(4).getAction());
+        this.fragment.urlHandler.open(this.fragment.homeData.adList.get(4).getAction());
     }
 }

@@ -7,7 +7,7 @@ import com.telnotix.hamster.activity.WebViewActivity;
 import com.ecmoban.android.moban.R;
 
 /**
- * Opens banner 3: its URL in a web view when it has no action, otherwise the action.
+ * Opens ad 3: its URL in a web view when it has no action, otherwise the action.
  */
 class HomeShortcutThreeListener implements View.OnClickListener {
     final HomeFragment fragment;
@@ -18,15 +18,15 @@ class HomeShortcutThreeListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Requires at least four banners and a non-null action, or this throws.
-        if (this.fragment.homeData.banners.get(3).getAction().isEmpty()) {
+        // Requires at least four ads and a non-null action, or this throws.
+        if (this.fragment.homeData.adList.get(3).getAction().isEmpty()) {
             Intent intent = new Intent(this.fragment.getActivity(), WebViewActivity.class);
-            intent.putExtra("url", this.fragment.homeData.banners.get(3).getUrl());
+            intent.putExtra("url", this.fragment.homeData.adList.get(3).getUrl());
             this.fragment.startActivity(intent);
             this.fragment.getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
             // Returning keeps the action handler from also running.
             return;
         }
-        this.fragment.urlHandler.open(this.fragment.homeData.banners.get(3).getAction());
+        this.fragment.urlHandler.open(this.fragment.homeData.adList.get(3).getAction());
     }
 }

@@ -7,7 +7,7 @@ import com.telnotix.hamster.activity.WebViewActivity;
 import com.ecmoban.android.moban.R;
 
 /**
- * Opens banner 0: its URL in a web view when it has no action, otherwise the action.
+ * Opens ad 0: its URL in a web view when it has no action, otherwise the action.
  */
 class HomeShortcutZeroListener implements View.OnClickListener {
     final HomeFragment fragment;
@@ -18,15 +18,15 @@ class HomeShortcutZeroListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Requires at least one banner and a non-null action, or this throws.
-        if (this.fragment.homeData.banners.get(0).getAction().isEmpty()) {
+        // Requires at least one ad and a non-null action, or this throws.
+        if (this.fragment.homeData.adList.get(0).getAction().isEmpty()) {
             Intent intent = new Intent(this.fragment.getActivity(), WebViewActivity.class);
-            intent.putExtra("url", this.fragment.homeData.banners.get(0).getUrl());
+            intent.putExtra("url", this.fragment.homeData.adList.get(0).getUrl());
             this.fragment.startActivity(intent);
             this.fragment.getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
             // Returning keeps the action handler from also running.
             return;
         }
-        this.fragment.urlHandler.open(this.fragment.homeData.banners.get(0).getAction());
+        this.fragment.urlHandler.open(this.fragment.homeData.adList.get(0).getAction());
     }
 }

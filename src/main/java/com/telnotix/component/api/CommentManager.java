@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Handler;
 
-import com.telnotix.common.Logger;
+import com.telnotix.util.Logger;
 import com.telnotix.component.view.LoadingDialog;
 import com.telnotix.config.ApiConfig;
-import com.telnotix.config.AppResources;
-import com.telnotix.hamster.model.Comment;
+import com.telnotix.common.AppResources;
+import com.telnotix.hamster.model.CommentItem;
 import com.telnotix.hamster.model.Pagination;
 import com.telnotix.hamster.model.PageRequest;
 import com.telnotix.hamster.model.Session;
@@ -26,22 +26,22 @@ import org.json.JSONObject;
  * Holds loaded comments and the pagination state; pages are fixed at 10 items and the loading
  * dialog is shown for both load calls.
  */
-public class CommentComponent extends ApiBaseManager {
+public class CommentManager extends ApiBaseManager {
 	public Pagination pagination;
-	public ArrayList<Comment> comments = new ArrayList<Comment>();
+	public ArrayList<CommentItem> comments = new ArrayList<CommentItem>();
 	public LoadingDialog loadingDialog;
 
-	public CommentComponent(Context context) {
+	public CommentManager(Context context) {
 		super(context);
 		loadingDialog = LoadingDialog
-				.create(context);
+				.createDialog(context);
 		Resources res = AppResources.getResources(context);
 		String loadString = res.getString(R.string.loading);
-		loadingDialog.setMessage(loadString);
+		loadingDialog.setLoadingText(loadString);
 	}
 
 	public void loadComments(String object_id, String object_type, Handler handler) {
-		String action = ApiActions.COMMENTS;
+		String action = ApiEndpoints.COMMENT_LIST;
 		// The dialog is shown before the request; closing it depends on the callback, so a
 		// callback that never dismisses leaves it open.
 		loadingDialog.show();
@@ -54,9 +54,9 @@ public class CommentComponent extends ApiBaseManager {
 
 		JSONObject json = new JSONObject();
 		try {
-			json.put("device", SimpleRequestCallback.getDevice());
-			json.put("session", session.getSessionId());
-			json.put("pagination", pro.toJsonObject());
+			json.put("device", userInfo.toJson());
+			json.put("session", session.toJson());
+			json.put("pagination", pro.toJson());
 			if (object_id != null) {
 				json.put("object_id", object_id);
 			}
@@ -67,7 +67,7 @@ public class CommentComponent extends ApiBaseManager {
 			// the session is left out of the logged copy
 			JSONObject logged = new JSONObject(json.toString());
 			logged.remove("session");
-			Logger.i("======获取传参=====" + logged.toString());
+			Logger.info("======获取传参=====" + logged.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -76,13 +76,14 @@ public class CommentComponent extends ApiBaseManager {
 		params.addBodyParameter("json", json.toString());
 
 		HttpUtils http = new HttpUtils();
+		comments.clear();
 		http.send(HttpRequest.HttpMethod.POST, ApiConfig.getBaseUrl() + action, params,
-				new LoadCommentsCallback(this, handler));
+				new ListCallback(this, handler));
 
 	}
 
 	public void loadMoreComments(String object_id, String object_type, Handler handler) {
-		String action = ApiActions.COMMENTS;
+		String action = ApiEndpoints.COMMENT_LIST;
 		loadingDialog.show();
 
 		Session session = Session.getInstance();
@@ -97,9 +98,9 @@ public class CommentComponent extends ApiBaseManager {
 
 		JSONObject json = new JSONObject();
 		try {
-			json.put("device", SimpleRequestCallback.getDevice());
-			json.put("session", session.getSessionId());
-			json.put("pagination", pro.toJsonObject());
+			json.put("device", userInfo.toJson());
+			json.put("session", session.toJson());
+			json.put("pagination", pro.toJson());
 			if (object_id != null) {
 				json.put("object_id", object_id);
 			}
@@ -113,7 +114,7 @@ public class CommentComponent extends ApiBaseManager {
 
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, ApiConfig.getBaseUrl() + action, params,
-				new LoadMoreCommentsCallback(this, handler));
+				new ListCallback(this, handler));
 
 	}
 
@@ -121,20 +122,22 @@ public class CommentComponent extends ApiBaseManager {
 	 * No loading dialog is used here, unlike the two load calls; user_name and content are sent
 	 * unchanged, and a null one is omitted from the body.
 	 */
-	public void postComment(String object_id, String object_type, String user_name, String content,
-							Handler handler) {
-		String action = ApiActions.COMMENT_CREATE;
+	public void postComment(String object_id, String object_type, int order_id, String user_name, String content,
+							int rank, Handler handler) {
+		String action = ApiEndpoints.COMMENT_CREATE;
 		Session session = Session.getInstance();
 		JSONObject json = new JSONObject();
 		try {
-			json.put("device", SimpleRequestCallback.getDevice());
-			json.put("session", session.getSessionId());
+			json.put("device", userInfo.toJson());
+			json.put("session", session.toJson());
 			if (object_id != null) {
 				json.put("object_id", object_id);
 			}
 			json.put("object_type", object_type);
 			json.put("user_name", user_name);
 			json.put("content", content);
+			json.put("order_id", order_id);
+			json.put("rank", rank);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -142,7 +145,7 @@ public class CommentComponent extends ApiBaseManager {
 		params.addBodyParameter("json", json.toString());
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, ApiConfig.getBaseUrl() + action, params,
-				new PostCommentCallback(this, handler));
+				new CommentCallback(this, handler));
 	}
 
 }

@@ -1,0 +1,47 @@
+package com.telnotix.hamster.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.TextView;
+
+import com.telnotix.component.api.ProductDetailPage;
+import com.telnotix.component.view.LeftSlidingListView;
+import com.telnotix.hamster.adapter.AddressManageAdapter;
+import com.ecmoban.android.moban.R;
+
+/**
+ * The user's addresses: delete one (not the default) or make one the default. With "select_mode"
+ * 1 it is a picker that returns once the default is set.
+ */
+public class AddressManageActivity extends BaseActivity {
+
+    ProductDetailPage addressManager;
+    Handler responseHandler;
+    LeftSlidingListView addressListView;
+    AddressManageAdapter addressAdapter;
+    int selectMode;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_address_manage);
+        ((TextView) findViewById(R.id.top_view_text)).setText(R.string.address_manage_title);
+        findViewById(R.id.top_view_back).setOnClickListener(new BackClickListener(this));
+        selectMode = getIntent().getIntExtra("select_mode", 0);
+        responseHandler = new AddressResultHandler(this);
+        addressManager = new ProductDetailPage(this);
+        addressAdapter = new AddressManageAdapter(this, addressManager.addressList, new AddressLoadHandler(this),
+                new AddressItemClickListener(this));
+        addressListView = (LeftSlidingListView) findViewById(R.id.address_list);
+        LeftSlidingListView.isleftsliding = false;
+        addressListView.setPullRefreshEnable(false);
+        addressListView.setPullLoadEnable(false);
+        addressListView.setAdapter(addressAdapter);
+        addressManager.loadAddressList(responseHandler);
+    }
+
+    void updateAddressList() {
+        addressAdapter.addressList = addressManager.addressList;
+        addressAdapter.notifyDataSetChanged();
+    }
+}

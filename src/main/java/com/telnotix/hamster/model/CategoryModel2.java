@@ -1,0 +1,52 @@
+package com.telnotix.hamster.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * A category with its child categories and the search text shown with it.
+ */
+public class CategoryModel2 implements Serializable {
+
+    private int id;
+    private String name;
+    private String searchContent;
+    private ArrayList<CategoryModel2> categories = new ArrayList<CategoryModel2>();
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getSearchContent() {
+        return searchContent;
+    }
+
+    public ArrayList<CategoryModel2> getCategories() {
+        return categories;
+    }
+
+    public static CategoryModel2 fromJson(JSONObject object) throws JSONException {
+        if (object == null) {
+            return null;
+        }
+        CategoryModel2 category = new CategoryModel2();
+        category.id = object.optInt("id");
+        category.name = object.optString("name");
+        category.searchContent = object.optString("search_content");
+        JSONArray children = object.optJSONArray("categories");
+        if (children != null) {
+            for (int i = 0; i < children.length(); i++) {
+                category.categories.add(fromJson(children.getJSONObject(i)));
+            }
+        }
+        return category;
+    }
+}
