@@ -154,6 +154,10 @@ class AccountApi {
 
         s.register("shop/help", req -> ShopServer.ok(d.list("help")));
 
+        // The site's password recovery page, opened by GetPasswordActivity (site_url + this path + "?...get_password").
+        s.pages.put("mobile/index.php", "<html><head><meta charset=\"utf-8\"><title>找回密码</title></head><body>"
+                + "<h3>找回密码</h3><p>请联系商城客服，核实注册手机号后重置密码。</p></body></html>");
+
         // Consultations of one goods, or shop feedback for goods id 0; asking needs no login (a guest asks as "游客").
         s.register("consult/list", req -> {
             JSONArray all = d.list("consults");
@@ -191,7 +195,7 @@ class AccountApi {
     static JSONObject userJson(ShopData d, JSONObject user) throws JSONException {
         String avatar = user.optString("avatar_url");
         return new JSONObject().put("user_id", user.optString("user_id")).put("name", user.optString("name"))
-                .put("level", user.optString("level")).put("avatar_url", avatar.length() == 0 ? JSONObject.NULL : d.url(avatar))
+                .put("level", user.optString("level")).putOpt("avatar_url", avatar.length() == 0 ? null : d.url(avatar))
                 .put("user_money", ShopData.money(user.optDouble("user_money")));
     }
 

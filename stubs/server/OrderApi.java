@@ -83,7 +83,8 @@ class OrderApi {
         });
 
         s.register("flow/checkOrder", req -> {
-            JSONArray lines = chosenLines(s.user(req), req);
+            JSONObject user = s.user(req);
+            JSONArray lines = chosenLines(user, req);
             JSONArray goods = new JSONArray();
             for (int i = 0; i < lines.length(); i++) {
                 goods.put(cartGoods(d, lines.getJSONObject(i)));
@@ -97,7 +98,8 @@ class OrderApi {
                         .put("shipping_name", method.optString("shipping_name"))
                         .put("shipping_fee", ShopData.money(shippingFee(method, amount))));
             }
-            return ShopServer.ok(new JSONObject().put("goods_list", goods).put("shipping_list", shipping));
+            return ShopServer.ok(new JSONObject().put("goods_list", goods).put("shipping_list", shipping)
+                    .putOpt("consignee", defaultAddress(user)));
         });
 
         s.register("flow/done", req -> {
@@ -111,13 +113,7 @@ class OrderApi {
             if (shipping == null) {
                 throw new ShopServer.Fail(10009, "no shipping information");
             }
-            JSONObject address = null;
-            JSONArray addresses = list(user, "addresses");
-            for (int i = 0; i < addresses.length(); i++) {
-                if (addresses.getJSONObject(i).optInt("default_flag") == 1) {
-                    address = addresses.getJSONObject(i);
-                }
-            }
+            JSONObject address = defaultAddress(user);
             if (address == null) {
                 throw new ShopServer.Fail(10001, "delivery");
             }
@@ -275,6 +271,17 @@ class OrderApi {
             user.put(key, new JSONArray());
         }
         return user.getJSONArray(key);
+    }
+
+    /** The user's default address (null when none). */
+    static JSONObject defaultAddress(JSONObject user) throws JSONException {
+        JSONArray addresses = list(user, "addresses");
+        for (int i = 0; i < addresses.length(); i++) {
+            if (addresses.getJSONObject(i).optInt("default_flag") == 1) {
+                return addresses.getJSONObject(i);
+            }
+        }
+        return null;
     }
 
     /** Index of the item whose field equals value; Fail 101 when there is none. */

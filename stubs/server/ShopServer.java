@@ -45,6 +45,8 @@ public class ShopServer {
 
     public final ShopData data;
     private final Map<String, Handler> routes = new HashMap<String, Handler>();
+    /** Web pages the app opens in a web view: GET path -> HTML (e.g. the password recovery page). */
+    public final Map<String, String> pages = new HashMap<String, String>();
     private HttpServer http;
 
     public ShopServer() {
@@ -93,6 +95,10 @@ public class ShopServer {
         try {
             if (path.startsWith("img/")) {
                 send(ex, 200, "image/png", placeholder(path));
+                return;
+            }
+            if (pages.containsKey(path)) {
+                send(ex, 200, "text/html; charset=utf-8", pages.get(path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Handler handler = routes.get(path);

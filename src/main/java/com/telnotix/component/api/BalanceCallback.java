@@ -7,6 +7,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
+import com.telnotix.hamster.model.Address;
 import com.telnotix.hamster.model.CartGoods;
 import com.telnotix.hamster.model.ResponseStatus;
 import com.telnotix.hamster.model.ShippingInfo;
@@ -40,6 +41,7 @@ class BalanceCallback extends RequestCallBack<String> {
                 owner.handleStatus(json);
             } else if (endpoint == ApiEndpoints.CHECK_ORDER) {
                 JSONObject data = json.optJSONObject("data");
+                owner.address = Address.fromJson(data.optJSONObject("consignee"));
                 owner.goodsList.clear();
                 owner.shippingList.clear();
                 JSONArray goods = data.optJSONArray("goods_list");

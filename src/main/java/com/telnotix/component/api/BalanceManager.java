@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.telnotix.config.ApiConfig;
+import com.telnotix.hamster.model.Address;
 import com.telnotix.hamster.model.CartGoods;
 import com.telnotix.hamster.model.Session;
 import com.telnotix.hamster.model.ShippingInfo;
@@ -17,13 +18,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Checkout of BalanceActivity: checks the chosen cart lines (goods and shipping methods) and submits
- * the order; replies go to the handler as CHECK_ORDER and SUBMIT_ORDER.
+ * Checkout of BalanceActivity: checks the chosen cart lines (goods, shipping methods, the default
+ * address) and submits the order; replies go to the handler as CHECK_ORDER and SUBMIT_ORDER.
  */
 public class BalanceManager extends ApiBaseManager {
 
     public ArrayList<CartGoods> goodsList = new ArrayList<CartGoods>();
     public ArrayList<ShippingInfo> shippingList = new ArrayList<ShippingInfo>();
+    public Address address;
     public JSONObject responseJson;
 
     public BalanceManager(Context context) {

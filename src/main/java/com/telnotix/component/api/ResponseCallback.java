@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Hands a reply to its manager's onResponse (which keeps the data and tells its listeners), then
- * tells the handler the endpoint with the status code, or -1 when the request failed.
+ * tells the handler the endpoint with the status code (arg1 = error code), or -1 when the request failed.
  */
 class ResponseCallback extends RequestCallBack<String> {
 
@@ -34,7 +34,7 @@ class ResponseCallback extends RequestCallBack<String> {
 			owner.handleStatus(json);
 			ResponseStatus status = ResponseStatus.fromJson(json.optJSONObject("status"));
 			owner.onResponse(endpoint, json, status);
-			sendMessage(status.getCode());
+			sendMessage(status.getCode(), status.getErrorCode());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -42,13 +42,14 @@ class ResponseCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		sendMessage(-1);
+		sendMessage(-1, 0);
 	}
 
-	private void sendMessage(int what) {
+	private void sendMessage(int what, int errorCode) {
 		Message message = new Message();
 		message.obj = endpoint;
 		message.what = what;
+		message.arg1 = errorCode;
 		handler.sendMessage(message);
 	}
 }

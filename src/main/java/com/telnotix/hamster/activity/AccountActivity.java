@@ -42,7 +42,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
         loadingDialog = LoadingDialog.createDialog(this);
         handler = new AccountActivityHandler(this);
-        userInfoModel = AppConfig.getInstance();
+        userInfoModel = AppConfig.getInstance() != null ? AppConfig.getInstance() : new AppConfig(this);
         loadUserInfo();
     }
 

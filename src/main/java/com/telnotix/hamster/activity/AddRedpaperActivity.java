@@ -71,7 +71,7 @@ public class AddRedpaperActivity extends BaseActivity implements View.OnClickLis
                 showToast(getString(R.string.redpaper_add_succeed));
                 EventBus.getDefault().post(new ItemRecord("red_paper_refresh"));
                 finish();
-            } else if (msg.obj == ApiEndpoints.RED_PAPER_ADD && msg.what == 13) {
+            } else if (msg.obj == ApiEndpoints.RED_PAPER_ADD && msg.arg1 == 13) {
                 showToast(getString(R.string.redpaper_not_exist));
             }
         }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.telnotix.component.api.BalanceManager;
 import com.telnotix.hamster.adapter.BalanceGoodsAdapter;
+import com.telnotix.hamster.model.Address;
 import com.telnotix.hamster.model.CartGoods;
 import com.telnotix.hamster.model.ORDER_INFO;
 import com.telnotix.hamster.model.PaymentItem;
@@ -26,8 +27,8 @@ import org.json.JSONObject;
 
 /**
  * Order confirmation: checks the cart lines ("rec_ids", or "good_list" from the cart), shows their
- * goods, the shipping and payment choice, and submits the order (BalanceMessageHandler then opens
- * the payment page).
+ * goods, the default address (picked in AddressManageActivity's select mode), the shipping and payment
+ * choice, and submits the order (BalanceMessageHandler then opens the payment page).
  */
 public class BalanceActivity extends BaseActivity implements View.OnClickListener {
 
@@ -43,6 +44,8 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
     TextView payTypeText;
     TextView shippingText;
     TextView shippingFeeText;
+    TextView addressText;
+    View addressItem;
     View payTypeItem;
     View shippingItem;
     View submitButton;
@@ -59,6 +62,9 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
         payTypeText = (TextView) findViewById(R.id.balance_paytype_text);
         shippingText = (TextView) findViewById(R.id.balance_shipping_text);
         shippingFeeText = (TextView) findViewById(R.id.balance_shipping_fee);
+        addressText = (TextView) findViewById(R.id.balance_address_text);
+        addressItem = findViewById(R.id.balance_address_item);
+        addressItem.setOnClickListener(this);
         payTypeItem = findViewById(R.id.balance_paytype_item);
         shippingItem = findViewById(R.id.balance_shipping_item);
         submitButton = findViewById(R.id.balance_submit);
@@ -87,6 +93,9 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
         payTypeItem.setClickable(true);
         shippingItem.setClickable(true);
         submitButton.setEnabled(selectedPayment != null && selectedShipping != null);
+        Address address = balanceModel.address;
+        addressText.setText(address == null ? "" : address.getConsignee() + "  " + address.getMobile() + "  "
+                + address.getAddress());
     }
 
     /**
@@ -119,6 +128,8 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
             Intent intent = new Intent(this, ShippingActivity.class);
             intent.putExtra("shipping_list", shipping.toString());
             startActivityForResult(intent, 1);
+        } else if (v == addressItem) {
+            startActivityForResult(new Intent(this, AddressManageActivity.class).putExtra("select_mode", 1), 3);
         } else if (v == payTypeItem) {
             startActivityForResult(new Intent(this, PaymentActivity.class), 2);
         } else {
@@ -129,6 +140,9 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 3 && resultCode == 1) {
+            balanceModel.checkOrder(recIds, handler);
+        }
         if (resultCode != Activity.RESULT_OK) {
             return;
         }

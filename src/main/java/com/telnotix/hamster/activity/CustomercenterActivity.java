@@ -10,7 +10,7 @@ import com.ecmoban.android.moban.R;
 import com.umeng.message.PushAgent;
 
 /**
- * 个人中心: the logged-in user's name and entries to orders, favourites, addresses, purse, account,
+ * 个人中心: the logged-in user's name and entries to orders by status, favourites, addresses, purse, account,
  * password and settings.
  */
 public class CustomercenterActivity extends BaseActivity implements View.OnClickListener {
@@ -29,7 +29,8 @@ public class CustomercenterActivity extends BaseActivity implements View.OnClick
         ((TextView) findViewById(R.id.top_view_text)).setText(R.string.customercenter_title);
         ((ImageView) findViewById(R.id.top_view_back)).setOnClickListener(this);
         ((TextView) findViewById(R.id.center_name)).setText(getSharedPreferences("userInfo", 0).getString("uname", ""));
-        int[] entries = { R.id.center_orders, R.id.center_collect, R.id.center_address, R.id.center_purse,
+        int[] entries = { R.id.center_await_pay, R.id.center_await_ship, R.id.center_shipped, R.id.center_finished,
+                R.id.center_collect, R.id.center_address, R.id.center_purse,
                 R.id.center_account, R.id.center_password, R.id.center_setting };
         for (int id : entries) {
             findViewById(id).setOnClickListener(this);
@@ -40,7 +41,10 @@ public class CustomercenterActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         Class<?> target;
         switch (v.getId()) {
-        case R.id.center_orders:
+        case R.id.center_await_pay:
+        case R.id.center_await_ship:
+        case R.id.center_shipped:
+        case R.id.center_finished:
             target = OrderListActivity.class;
             break;
         case R.id.center_collect:
@@ -65,7 +69,8 @@ public class CustomercenterActivity extends BaseActivity implements View.OnClick
             finish();
             return;
         }
-        startActivity(new Intent(this, target));
+        // An order entry's tag is the status its list opens on (OrderListActivity "flag").
+        startActivity(new Intent(this, target).putExtra("flag", (String) v.getTag()));
         overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
     }
 }

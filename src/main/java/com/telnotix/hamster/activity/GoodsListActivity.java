@@ -16,9 +16,10 @@ import org.json.JSONObject;
 
 /**
  * Paged goods list for the category or keywords of the "filter" extra, titled by
- * "search_content"; pull to refresh, load more at the end, a row opens the goods detail.
+ * "search_content"; pull to refresh, load more at the end, a row opens the goods detail. The tabs
+ * show only hot or new goods, or sort by price (each tap on it turns the order).
  */
-public class GoodsListActivity extends BaseActivity implements XListView.LoadListener {
+public class GoodsListActivity extends BaseActivity implements XListView.LoadListener, View.OnClickListener {
 
     GoodsListLoader loader;
     GoodsFilter filter = new GoodsFilter();
@@ -26,6 +27,10 @@ public class GoodsListActivity extends BaseActivity implements XListView.LoadLis
     XListView listView;
     View emptyView;
     Handler handler;
+    TextView hotTab;
+    TextView priceTab;
+    TextView newTab;
+    String sort;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +60,25 @@ public class GoodsListActivity extends BaseActivity implements XListView.LoadLis
         listView.setPullLoadEnable(false);
         listView.setXListViewListener(this, 0);
         listView.setAdapter(adapter);
+        hotTab = (TextView) findViewById(R.id.goodslist_hot);
+        priceTab = (TextView) findViewById(R.id.goodslist_price);
+        newTab = (TextView) findViewById(R.id.goodslist_new);
+        hotTab.setOnClickListener(this);
+        priceTab.setOnClickListener(this);
+        newTab.setOnClickListener(this);
+        loader.loadGoods(filter, handler, true);
+    }
+
+    @Override
+    public void onClick(View v) {
+        sort = v != priceTab ? null
+                : GoodsListLoader.SORT_PRICE_DESC.equals(sort) ? GoodsListLoader.SORT_PRICE_ASC : GoodsListLoader.SORT_PRICE_DESC;
+        filter.setSort(sort);
+        filter.setFlag(v == hotTab ? GoodsListLoader.FILTER_IS_HOT : v == newTab ? GoodsListLoader.FILTER_IS_NEW : null);
+        priceTab.setText(GoodsListLoader.SORT_PRICE_ASC.equals(sort) ? R.string.goodslist_price_asc : R.string.goodslist_price_desc);
+        for (TextView tab : new TextView[] {hotTab, priceTab, newTab}) {
+            tab.setTextColor(getResources().getColor(tab == v ? R.color.shopa_tab_selected : R.color.shopa_tab_normal));
+        }
         loader.loadGoods(filter, handler, true);
     }
 

@@ -16,6 +16,7 @@ class LogoutClickListener implements View.OnClickListener {
     activity.dragLayout.close();
     Intent intent2 = new Intent();
     intent2.setAction("com.telnotix.component.service.NetworkStateService");
+    intent2.setPackage(activity.getPackageName());
     activity.stopService(intent2);
     activity.finish();
   }

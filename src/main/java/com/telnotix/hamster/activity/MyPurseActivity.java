@@ -58,7 +58,8 @@ public class MyPurseActivity extends BaseActivity implements ResponseListener {
         // Registered here and unregistered in onDestroy, so "changed" and "red_paper_refresh"
         // events reach this screen only while it exists.
         EventBus.getDefault().register(this);
-        pursemanager = AppConfig.getInstance();
+        // Built by the main screen; a purse opened without it (a message) builds its own.
+        pursemanager = AppConfig.getInstance() != null ? AppConfig.getInstance() : new AppConfig(this);
         // The listener is added before the load starts so the reply to this request is not missed.
         pursemanager.addResponseListener(this);
         initViews();
@@ -134,10 +135,9 @@ public class MyPurseActivity extends BaseActivity implements ResponseListener {
     }
 
     public void onEvent(ItemRecord item) {
-        // "changed" only redraws the balance from the cached purseInfo; "red_paper_refresh"
-        // reloads everything from the server.
+        // "changed" (a withdrawal or recharge) and "red_paper_refresh" reload the purse from the server.
         if ("changed".equals(item.getMessage())) {
-            purseText.setText(pursemanager.purseInfo.getPurse());
+            pursemanager.loadPurseInfo(new Handler());
         }
 
         if ("red_paper_refresh".equals(item.getMessage())) {

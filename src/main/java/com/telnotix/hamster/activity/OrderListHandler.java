@@ -32,6 +32,9 @@ class OrderListHandler extends Handler {
                 }
                 activity.refreshList();
             }
+        } else if (msg.what == 1) {
+            // a row's cancel, receipt or delete went through: the order left this tab
+            activity.orderManager.loadOrderList(OrderListActivity.statusFlag, this, false);
         }
     }
 }

@@ -39,7 +39,7 @@ public class TelnoTixMainActivity extends FragmentActivity {
     AppConfig userSession;
     boolean exitRequested;
     MessageToast exitDialog;
-    Handler handler;
+    static Handler handler;
     Handler exitHandler;
     TextView userNameView;
 

@@ -169,6 +169,7 @@ public class HomeGoodsAdapter extends BaseAdapter {
                 // bind the categories
                 final ArrayList<GoodsItem> goodsitems = ((CategoryItem) items.get(position)).getGoodsList();
                 Gholder.nameOne.setText(((CategoryItem) items.get(position)).getName());
+                Gholder.nameOne.setOnClickListener(new CategoryNameClickListener(this, position));
 
                 // Cells stay in the layout as INVISIBLE rather than GONE, so a row with 1 or 2
                 // goods keeps the same height as a full row. Every branch sets all three cells,

@@ -156,11 +156,6 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     /**
-     * Opens the screen named by the message type. Types tied to a user need a session id and
-     * otherwise go to login, passing the type as "from". "message" does nothing, and unknown types
-     * are only logged.
-     */
-    /**
      * Opens an action (the JSON of a message: its type and ids) as a tap on that message would.
      */
     public void open(String action) {
@@ -171,6 +166,11 @@ public class MessageAdapter extends BaseAdapter {
         }
     }
 
+    /**
+     * Opens the screen named by the message type. Types tied to a user need a session id and
+     * otherwise go to login, passing the type as "from". "message" does nothing, and unknown types
+     * are only logged.
+     */
     void handleMessageAction(Shop shop) {
 
         if ("discover".equals(shop.getType())) {// 发现

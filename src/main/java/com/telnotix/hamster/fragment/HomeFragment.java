@@ -376,6 +376,10 @@ public class HomeFragment extends Fragment
 		} else {
 			quickShowView.setVisibility(View.GONE);
 		}
+		fillAds();
+		fillHotGoods();
+		quickAdapter.notifyDataSetChanged();
+		newGoodsAdapter.notifyDataSetChanged();
 		listView.setAdapter(listAdapter);
 	}
 

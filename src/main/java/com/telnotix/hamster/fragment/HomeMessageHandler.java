@@ -21,6 +21,7 @@ class HomeMessageHandler extends Handler {
         // object.
         if ((message.obj == ApiEndpoints.HOME_DATA || message.obj == ApiEndpoints.SUGGEST_LIST) && message.what == 1) {
             this.fragment.listAdapter.setData(this.fragment.homeData);
+            this.fragment.updateViews();
             this.fragment.listView.stopLoadMore();
             this.fragment.listView.stopRefresh();
             this.fragment.listView.setRefreshTime();
@@ -41,6 +42,7 @@ class HomeMessageHandler extends Handler {
             // The getInstance call is kept before reset.
             TabsFragment.getInstance();
             TabsFragment.reset();
+            this.fragment.pushManager.loadPayments(this);
         }
         if (message.obj == ApiEndpoints.DEVICE_TOKEN && message.what == 1) {
             // Records umeng registration so later launches can skip it; commit writes

@@ -21,7 +21,7 @@ class HomeShortcutThreeListener implements View.OnClickListener {
         // Requires at least four ads and a non-null action, or this throws.
         if (this.fragment.homeData.adList.get(3).getAction().isEmpty()) {
             Intent intent = new Intent(this.fragment.getActivity(), WebViewActivity.class);
-            intent.putExtra("url", this.fragment.homeData.adList.get(3).getUrl());
+            intent.putExtra("weburl", this.fragment.homeData.adList.get(3).getUrl());
             this.fragment.startActivity(intent);
             this.fragment.getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
             // Returning keeps the action handler from also running.

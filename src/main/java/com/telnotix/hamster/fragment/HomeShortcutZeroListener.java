@@ -21,7 +21,7 @@ class HomeShortcutZeroListener implements View.OnClickListener {
         // Requires at least one ad and a non-null action, or this throws.
         if (this.fragment.homeData.adList.get(0).getAction().isEmpty()) {
             Intent intent = new Intent(this.fragment.getActivity(), WebViewActivity.class);
-            intent.putExtra("url", this.fragment.homeData.adList.get(0).getUrl());
+            intent.putExtra("weburl", this.fragment.homeData.adList.get(0).getUrl());
             this.fragment.startActivity(intent);
             this.fragment.getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
             // Returning keeps the action handler from also running.

@@ -6,12 +6,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Goods list filter sent as request "filter": category id and search keywords.
+ * Goods list filter sent as request "filter": category id, search keywords, the price order
+ * (GoodsListLoader.SORT_PRICE_*) and a flag (GoodsListLoader.FILTER_IS_*: only goods with it).
  */
 public class GoodsFilter implements Serializable {
 
     private String categoryId;
     private String keywords;
+    private String sort;
+    private String flag;
 
     public void setCategoryId(String categoryId) {
         this.categoryId = categoryId;
@@ -21,10 +24,22 @@ public class GoodsFilter implements Serializable {
         this.keywords = keywords;
     }
 
+    public void setSort(String sort) {
+        this.sort = sort;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+
     public JSONObject toJson() throws JSONException {
         JSONObject object = new JSONObject();
         object.put("category_id", categoryId);
         object.put("keywords", keywords);
+        object.put("sort", sort);
+        if (flag != null) {
+            object.put(flag, 1);
+        }
         return object;
     }
 }
