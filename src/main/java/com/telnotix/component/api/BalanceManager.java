@@ -3,13 +3,11 @@ package com.telnotix.component.api;
 import android.content.Context;
 import android.os.Handler;
 
-import com.telnotix.config.ApiConfig;
 import com.telnotix.hamster.model.Address;
 import com.telnotix.hamster.model.CartGoods;
-import com.telnotix.hamster.model.Session;
+import com.telnotix.hamster.model.ResponseStatus;
 import com.telnotix.hamster.model.ShippingInfo;
-import com.lidroid.xutils.http.RequestParams;
-import com.lidroid.xutils.http.client.HttpRequest;
+import com.lidroid.xutils.exception.HttpException;
 
 import java.util.ArrayList;
 
@@ -35,8 +33,6 @@ public class BalanceManager extends ApiBaseManager {
     public void checkOrder(ArrayList<Integer> recIds, Handler handler) {
         JSONObject json = new JSONObject();
         try {
-            json.put("device", userInfo.toJson());
-            json.put("session", Session.getInstance().toJson());
             json.put("rec_id", new JSONArray(recIds));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -47,8 +43,6 @@ public class BalanceManager extends ApiBaseManager {
     public void submitOrder(ArrayList<Integer> recIds, String payId, int shippingId, Handler handler) {
         JSONObject json = new JSONObject();
         try {
-            json.put("device", userInfo.toJson());
-            json.put("session", Session.getInstance().toJson());
             json.put("rec_id", new JSONArray(recIds));
             json.put("pay_id", payId);
             json.put("shipping_id", shippingId);
@@ -58,10 +52,37 @@ public class BalanceManager extends ApiBaseManager {
         send(ApiEndpoints.SUBMIT_ORDER, json, handler);
     }
 
+    /**
+     * Sends nothing to the handler when the request fails (a SUBMIT_ORDER message locks payment and shipping).
+     */
     private void send(String endpoint, JSONObject json, Handler handler) {
-        RequestParams params = new RequestParams();
-        params.addBodyParameter("json", json.toString());
-        httpUtils.send(HttpRequest.HttpMethod.POST, ApiConfig.getBaseUrl() + endpoint, params,
-                new BalanceCallback(this, endpoint, handler));
+        post(endpoint, json, new ResponseCallback(this, endpoint, handler) {
+            @Override
+            public void onFailure(HttpException error, String msg) {
+            }
+        });
+    }
+
+    /**
+     * Keeps every reply in responseJson; a CHECK_ORDER success fills address, goodsList and shippingList.
+     */
+    @Override
+    public void onResponse(String api, JSONObject json, ResponseStatus status) throws JSONException {
+        responseJson = json;
+        if (status.getCode() == 1 && api == ApiEndpoints.CHECK_ORDER) {
+            JSONObject data = json.optJSONObject("data");
+            address = Address.fromJson(data.optJSONObject("consignee"));
+            goodsList.clear();
+            shippingList.clear();
+            JSONArray goods = data.optJSONArray("goods_list");
+            for (int i = 0; goods != null && i < goods.length(); i++) {
+                goodsList.add(CartGoods.fromJson(goods.getJSONObject(i)));
+            }
+            JSONArray shipping = data.optJSONArray("shipping_list");
+            for (int i = 0; shipping != null && i < shipping.length(); i++) {
+                shippingList.add(ShippingInfo.fromJson(shipping.getJSONObject(i)));
+            }
+        }
+        super.onResponse(api, json, status);
     }
 }

@@ -15,15 +15,18 @@ import com.telnotix.hamster.model.ORDER_INFO;
 import com.telnotix.hamster.model.ORDER_GOODS_LIST;
 import com.telnotix.hamster.model.Pagination;
 import com.telnotix.hamster.model.PageRequest;
+import com.telnotix.hamster.model.ResponseStatus;
 import com.telnotix.hamster.model.Session;
 import com.telnotix.util.Logger;
 import com.ecmoban.android.moban.R;
 import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -314,21 +317,32 @@ public class OrderComponent extends ApiBaseManager {
 
     /**
      * Loads the goods of one order (with their is_commented flags) into orderGoods, answered as
-     * ORDER_GOODS.
+     * ORDER_GOODS; a failed request sends nothing (any message rebuilds the comment list).
      */
     public void getOrderGoods(int order_id, Handler handler) {
         JSONObject args = new JSONObject();
         try {
-            args.put("device", userInfo.toJson());
-            args.put("session", Session.getInstance().toJson());
             args.put("order_id", order_id);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestParams params = new RequestParams();
-        params.addBodyParameter("json", args.toString());
-        new HttpUtils().send(HttpRequest.HttpMethod.POST, ApiConfig.getBaseUrl() + ApiEndpoints.ORDER_GOODS,
-                             params, new OrderGoodsCallback(this, handler));
+        post(ApiEndpoints.ORDER_GOODS, args, new ResponseCallback(this, ApiEndpoints.ORDER_GOODS, handler) {
+            @Override
+            public void onFailure(HttpException error, String msg) {
+            }
+        });
+    }
+
+    @Override
+    public void onResponse(String api, JSONObject json, ResponseStatus status) throws JSONException {
+        if (status.getCode() == 1 && api == ApiEndpoints.ORDER_GOODS) {
+            orderGoods.clear();
+            JSONArray data = json.optJSONArray("data");
+            for (int i = 0; data != null && i < data.length(); i++) {
+                orderGoods.add(ORDER_GOODS_LIST.fromJson(data.getJSONObject(i)));
+            }
+        }
+        super.onResponse(api, json, status);
     }
 
 }

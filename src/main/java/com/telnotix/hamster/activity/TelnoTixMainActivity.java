@@ -113,6 +113,12 @@ public class TelnoTixMainActivity extends FragmentActivity {
             exitDialog = new MessageToast(this, R.string.main_exit_tip);
             exitDialog.show();
             exitHandler.sendEmptyMessageDelayed(0, 2000);
+            exitHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    exitRequested = false;
+                }
+            }, 2000);
         }
         return true;
     }
