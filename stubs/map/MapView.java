@@ -27,10 +27,6 @@ public class MapView extends View {
         invalidate();
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(Color.rgb(0xE0, 0xE8, 0xD8));

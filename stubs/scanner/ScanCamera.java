@@ -26,10 +26,6 @@ public class ScanCamera {
         previewing = false;
     }
 
-    public boolean isPreviewing() {
-        return previewing;
-    }
-
     /**
      * A decoded frame; ignored while the preview is stopped.
      */

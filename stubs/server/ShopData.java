@@ -28,7 +28,7 @@ public class ShopData {
     public final JSONObject db;
     /** Sessions by sid: {uid, expires (ms)}. */
     public final Map<String, JSONObject> sessions = new HashMap<String, JSONObject>();
-    public long sessionMillis = 7L * 24 * 3600 * 1000;
+    private static final long SESSION_MILLIS = 7L * 24 * 3600 * 1000;
     /** The server's own URL, ending with "/"; set when it starts. */
     public String baseUrl = "http://127.0.0.1:8080/";
     private int lastId = 1000;
@@ -85,7 +85,7 @@ public class ShopData {
     /** Opens a session for the user and returns it as the app reads it: {uid, sid}. */
     public JSONObject openSession(String uid) throws JSONException {
         String sid = UUID.randomUUID().toString().replace("-", "");
-        sessions.put(sid, new JSONObject().put("uid", uid).put("expires", System.currentTimeMillis() + sessionMillis));
+        sessions.put(sid, new JSONObject().put("uid", uid).put("expires", System.currentTimeMillis() + SESSION_MILLIS));
         return new JSONObject().put("uid", uid).put("sid", sid);
     }
 

@@ -1,27 +1,25 @@
 package com.umeng.update;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 /**
  * Stands in for the Umeng update agent (the app calls it by its short name). There is no update
  * server: b(Context) (the update check) answers the update listener "up to date" (status 1) on the
- * main thread. a(d) and a(b) set the update and the download listener.
+ * main thread. a(d) sets the update listener.
  */
 public class c {
 
     private static d updateListener;
-    private static b downloadListener;
 
     public static void a(d listener) {
         updateListener = listener;
     }
 
     public static void a(b listener) {
-        downloadListener = listener;
+        // No download ever starts, so the download listener is never called.
     }
 
     public static void b(Context context) {
@@ -29,26 +27,16 @@ public class c {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 if (listener != null) {
-                    listener.a(1, new UpdateResponse(false, null, null));
+                    listener.a(1, new UpdateResponse());
                 }
             }
         });
     }
 
     /**
-     * Shows the update's version and change log; its OK starts the download, which reports its
-     * start and then a failed end (result 0, no file) to the download listener, as nothing serves
-     * the file.
+     * The library's own update prompt; with no update service there is nothing to show.
      */
     public static void a(Context context, UpdateResponse response) {
-        new AlertDialog.Builder(context).setTitle(response.version).setMessage(response.updateLog)
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int which) {
-                        if (downloadListener != null) {
-                            downloadListener.a();
-                            downloadListener.a(0, null);
-                        }
-                    }
-                }).show();
+        Log.i("UmengUpdate", "no update service, nothing to prompt");
     }
 }

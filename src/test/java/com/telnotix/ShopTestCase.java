@@ -22,8 +22,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import com.telnotix.component.api.AppConfig;
+import com.telnotix.component.api.SettingsComponent;
 import com.telnotix.component.view.XListView;
+import com.telnotix.hamster.activity.CustomercenterActivity;
+import com.telnotix.hamster.activity.TelnoTixMainActivity;
+import com.telnotix.hamster.adapter.ShippingAdapter;
 import com.telnotix.hamster.model.Session;
 
 import org.json.JSONObject;
@@ -44,9 +50,15 @@ public abstract class ShopTestCase {
 		server = new ShopServer();
 		server.start(0);
 		System.setProperty("shop.url", server.url());
-		// App singletons outlive a test in Robolectric's sandbox: start every test logged out.
+		// App singletons outlive a test in Robolectric's sandbox: start every test logged out, as at app start.
 		Session.getInstance().uid = "";
 		Session.getInstance().sid = "";
+		ReflectionHelpers.setStaticField(SettingsComponent.class, "instance", null);
+		ReflectionHelpers.setStaticField(AppConfig.class, "instance", null);
+		ReflectionHelpers.setStaticField(TelnoTixMainActivity.class, "handler", null);
+		SettingsComponent.cachedItems = null;
+		ShippingAdapter.selectedIndex = 0;
+		CustomercenterActivity.instance = null;
 	}
 
 	/** Logs the seeded user (id 1) in the way LoginCallback stores a login. */

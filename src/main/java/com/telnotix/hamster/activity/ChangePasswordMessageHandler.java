@@ -32,7 +32,9 @@ class ChangePasswordMessageHandler extends Handler {
                 this.activity.finish();
                 // Also closes the customer center page so returning does not reach the old
                 // logged-in screen.
-                if (CustomercenterActivity.instance != null) CustomercenterActivity.instance.finish();
+                if (CustomercenterActivity.instance != null) {
+                    CustomercenterActivity.instance.finish();
+                }
                 Intent localIntent = new Intent(this.activity,
                     LoginActivity.class);
                 this.activity.startActivity(localIntent);

@@ -70,8 +70,8 @@ public class CommentActivity extends BaseActivity implements XListView.LoadListe
 
 	@Override
 	public void onRefresh(int id) {
-		// Refresh empties the local copy first, because showComments appends whatever the manager
-		// holds.
+		// Refresh empties the local copy first, because showComments copies only the manager's
+		// comments past those already shown.
 		comments.clear();
 		commentManager.loadComments(goodsId + "", "goods", handler);
 	}

@@ -94,7 +94,7 @@ class GoodShareClickListener implements View.OnClickListener {
                     // with the goods id, for example id 42 gives "...&id=42".
                     goodsurl = SettingsComponent.getInstance().config
                             .getSiteUrl() + "/mobile/index.php?m=default&c=goods&a=index&id=" + GoodDetailManager.getInstance().goods.getId();
-                    // The shared text joins the fragment's share text, the sale label, the goods
+                    // The shared text joins the fragment's app name, the sale label, the goods
                     // name, the goods label and the link, in that order.
                     String mycontent = fragment.appName + detail_sale + goodsname + detail_good + goodsurl;
                     intent = new Intent(fragment.getActivity(), ShareActivity.class);

@@ -521,6 +521,7 @@ public class HomeFragment extends Fragment
 	public void onRefresh(int arg0) {
 		// 加载首页数据
 		bannerViews.clear();
+		bannerAdapter.notifyDataSetChanged();
 		refreshing = true;
 		homeData.hotGoods.clear();
 		listAdapter.setData(homeData);

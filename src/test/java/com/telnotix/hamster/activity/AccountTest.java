@@ -218,8 +218,6 @@ public class AccountTest extends ShopTestCase {
 	@Test
 	public void changePasswordNeedsTheOldPasswordAndTwoEqualNewOnes() throws Exception {
 		login();
-		// Opened straight from a message or the login gate, so no user centre is open.
-		CustomercenterActivity.instance = null;
 		ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
 		changePassword(change, "", "abc", "abc");
 		assertEquals(string(R.string.change_password_empty), ShadowToast.getTextOfLatestToast());

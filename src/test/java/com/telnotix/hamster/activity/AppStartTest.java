@@ -38,6 +38,9 @@ public class AppStartTest extends ShopTestCase {
 		GalleryImageActivity gallery = Robolectric.buildActivity(GalleryImageActivity.class, next).setup().get();
 		gallery.findViewById(R.id.gallery_enter).performClick();
 		next = shadowOf(gallery).getNextStartedActivity();
+		// A second launch skips the guide.
+		assertEquals(TelnoTixMainActivity.class.getName(), shadowOf(Robolectric.buildActivity(StartActivity.class)
+				.setup().get()).getNextStartedActivity().getComponent().getClassName());
 
 		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class, next).setup().get();
 		assertEquals(Stage.RESUMED, ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(main));

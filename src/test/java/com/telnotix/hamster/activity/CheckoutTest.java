@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.telnotix.ShopTestCase;
 import com.telnotix.component.api.CartCountManager;
 import com.telnotix.component.api.SettingsComponent;
-import com.telnotix.hamster.adapter.ShippingAdapter;
 import com.ecmoban.android.moban.R;
 
 import java.util.ArrayList;
@@ -22,7 +21,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Checkout and payment: from the goods detail through cart and order confirmation to the pay page.
@@ -34,8 +32,6 @@ public class CheckoutTest extends ShopTestCase {
 	/** Logged-in user 1 with addresses 50 (default) and 51 and the given cart lines. */
 	void user(int... lines) throws Exception {
 		login();
-		SettingsComponent.cachedItems = null;
-		ShippingAdapter.selectedIndex = 0;
 		new CartCountManager(context());
 		synchronized (server.data) {
 			user = CartTest.cart(server.data, lines).put("addresses", new JSONArray("[{id:50,consignee:李四,"
@@ -76,7 +72,6 @@ public class CheckoutTest extends ShopTestCase {
 	@Test
 	public void goodsDetailToOrderPaidByBalance() throws Exception {
 		user();
-		ReflectionHelpers.setStaticField(SettingsComponent.class, "instance", null); // as at app start
 		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
 		await(() -> SettingsComponent.getInstance().enabledPayments.size() > 0);
 		Intent intent = new Intent(main, GoodDetailActivity.class).putExtra("good_id", 2);
@@ -164,7 +159,7 @@ public class CheckoutTest extends ShopTestCase {
 	}
 
 	@Test
-	public void balanceIsRefusedWhenShortAndPaysWhenEnough() throws Exception {
+	public void balanceIsRefusedWhenShortAndPaysTheExactAmount() throws Exception {
 		ChoosePayActivity a = pay("1", 500.01);
 		assertEquals("账户余额不足，请选择其他支付方式", a.resultText.getText().toString());
 		assertEquals("await_pay", order("status"));

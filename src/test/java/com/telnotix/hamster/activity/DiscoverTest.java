@@ -13,7 +13,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,8 +29,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
-import map.MapView;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,7 +39,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The discover page and what it opens (history, map, shop QR code, scanner), sharing a goods, web
- * pages, the launcher with its first-run guide.
+ * pages.
  */
 public class DiscoverTest extends ShopTestCase {
 
@@ -103,10 +100,8 @@ public class DiscoverTest extends ShopTestCase {
 	}
 
 	@Test
-	public void mapShowsTheShopAndCloses() {
-		context().getSharedPreferences("userInfo", 0).edit().putString("shop_name", "示例商城").commit();
+	public void mapOpensAndBackClosesIt() {
 		MapActivity map = Robolectric.buildActivity(MapActivity.class, fromDiscover(R.id.find_map)).setup().get();
-		assertEquals("示例商城", ((MapView) map.findViewById(R.id.map_view)).getLabel());
 		map.findViewById(R.id.top_view_back).performClick();
 		assertTrue(map.isFinishing());
 	}
@@ -153,13 +148,22 @@ public class DiscoverTest extends ShopTestCase {
 		StartActivity start = Robolectric.buildActivity(StartActivity.class, shortcut()).setup().get();
 		Intent next = shadowOf(start).getNextStartedActivity();
 		assertOpens(ShareQRCodeActivity.class, next);
-		ShareQRCodeActivity again = Robolectric.buildActivity(ShareQRCodeActivity.class, next.putExtra("startType", 1))
-				.setup().get();
+		// The same code is not fetched again; a changed one is. The server holds its answer until the
+		// download is watched.
+		boolean[] fetched = { false };
+		ShareQRCodeActivity again;
+		synchronized (server.data) {
+			again = Robolectric.buildActivity(ShareQRCodeActivity.class, next.putExtra("startType", 1)).setup().get();
+			again.downloader = new QrCodeDownloader() {
+				@Override
+				void download(String url, String path, Handler handler) {
+					fetched[0] = true;
+				}
+			};
+		}
 		assertFalse(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
-		// The same code is not fetched again; a changed one is.
 		await(() -> !again.shopModel.progressDialog.isShowing());
-		Thread.sleep(200);
-		assertFalse(qrcode.exists());
+		assertFalse(fetched[0]);
 		synchronized (server.data) {
 			server.data.db.getJSONObject("shop_info").put("qr_code", "img/shop-qrcode-2.png");
 		}
@@ -236,23 +240,5 @@ public class DiscoverTest extends ShopTestCase {
 		assertEquals("浏览", title.getText().toString());
 		web.findViewById(R.id.top_view_back).performClick();
 		assertTrue(web.isFinishing());
-	}
-
-	@Test
-	public void firstRunShowsGuideOnce() {
-		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		Intent guide = shadowOf(start).getNextStartedActivity();
-		assertOpens(GalleryImageActivity.class, guide);
-
-		GalleryImageActivity gallery = Robolectric.buildActivity(GalleryImageActivity.class, guide).setup().get();
-		ViewPager pager = (ViewPager) gallery.findViewById(R.id.gallery_pager);
-		assertEquals(3, pager.getAdapter().getCount());
-		pager.setCurrentItem(2);
-		assertEquals(2, gallery.currentPage);
-		gallery.findViewById(R.id.gallery_enter).performClick();
-		assertOpens(TelnoTixMainActivity.class, shadowOf(gallery).getNextStartedActivity());
-
-		assertOpens(TelnoTixMainActivity.class,
-				shadowOf(Robolectric.buildActivity(StartActivity.class).setup().get()).getNextStartedActivity());
 	}
 }

@@ -18,8 +18,6 @@ import com.telnotix.component.api.SettingsComponent;
 import com.telnotix.component.view.HorizontalListView;
 import com.ecmoban.android.moban.R;
 
-import java.lang.reflect.Field;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -76,10 +74,6 @@ public class GoodDetailTest extends ShopTestCase {
 
 	@Test
 	public void homeGoodsTapShowsDetail() throws Exception {
-		// A fresh start: the home screen loads the shop config only when no SettingsComponent exists yet.
-		Field settings = SettingsComponent.class.getDeclaredField("instance");
-		settings.setAccessible(true);
-		settings.set(null, null);
 		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
 		HorizontalListView newGoods = (HorizontalListView) main.findViewById(R.id.horizontallistview1);
 		await(() -> newGoods.getAdapter().getCount() > 0);

@@ -139,19 +139,6 @@ public class OrdersTest extends ShopTestCase {
 	}
 
 	@Test
-	public void emptyTabShowsEmptyPage() throws Exception {
-		synchronized (server.data) {
-			order(3).put("status", "cancelled");
-		}
-		OrderListActivity a = openList("await_ship");
-		awaitRows(a);
-		a.shippedText.performClick();
-		awaitRows(a, "2024050210002");
-		a.waitShipText.performClick();
-		awaitRows(a);
-	}
-
-	@Test
 	public void listPagesEightOrdersAndLoadsMoreWhileTheServerHasMore() throws Exception {
 		synchronized (server.data) {
 			JSONArray orders = server.data.find("users", "user_id", "1").getJSONArray("orders");

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.os.Handler;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,10 +16,10 @@ import android.widget.TextView;
 import com.ecmoban.android.moban.PushActivity;
 import com.ecmoban.android.moban.R;
 import com.telnotix.ShopTestCase;
-import com.telnotix.component.api.AppConfig;
+import com.telnotix.component.api.RechargeManager;
 import com.telnotix.component.api.SettingsComponent;
+import com.telnotix.hamster.model.PaymentItem;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -36,12 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 public class PurseTest extends ShopTestCase {
 
 	@Before
-	public void loggedInWithoutPurseManager() throws Exception {
+	public void loggedIn() throws Exception {
 		login();
-		// Only the main screen or the purse itself builds the purse manager: start without one.
-		Field instance = AppConfig.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 		ShadowToast.reset();
 	}
 
@@ -112,17 +108,19 @@ public class PurseTest extends ShopTestCase {
 	public void rechargeRefusesBlankOrZeroAmountAndSendsNothing() throws Exception {
 		loadPayments();
 		YueRechangeActivity recharge = Robolectric.buildActivity(YueRechangeActivity.class).setup().get();
+		boolean[] sent = { false };
+		recharge.accountManager = new RechargeManager(recharge) {
+			@Override
+			public void recharge(Handler handler, String amount, PaymentItem payment) {
+				sent[0] = true;
+			}
+		};
 		recharge.findViewById(R.id.rechange_ok).performClick();
 		assertEquals(recharge.getString(R.string.not_null), ShadowToast.getTextOfLatestToast());
 		((EditText) recharge.findViewById(R.id.yue_money)).setText("0");
 		recharge.findViewById(R.id.rechange_ok).performClick();
 		assertEquals(recharge.getString(R.string.yue_money_wrong), ShadowToast.getTextOfLatestToast());
-		Thread.sleep(200);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertNull(shadowOf(recharge).getNextStartedActivity());
-		synchronized (server.data) {
-			assertNull(server.data.find("users", "user_id", "1").optJSONArray("account_records"));
-		}
+		assertFalse(sent[0]);
 	}
 
 	@Test

@@ -22,7 +22,6 @@ import com.telnotix.component.api.CartCountManager;
 import com.telnotix.component.api.SettingsComponent;
 import com.umeng.message.PushAgent;
 
-import java.lang.reflect.Field;
 import java.util.Locale;
 
 import org.json.JSONArray;
@@ -182,9 +181,6 @@ public class SettingsTest extends ShopTestCase {
 
 	/** Starts the main screen as a fresh app does and answers the screen its config opened, or null. */
 	private Intent configOpens() throws Exception {
-		Field instance = SettingsComponent.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 		Robolectric.buildActivity(TelnoTixMainActivity.class).setup();
 		await(() -> SettingsComponent.getInstance() != null && SettingsComponent.getInstance().config != null);
 		Intent intent;
