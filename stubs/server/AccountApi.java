@@ -154,8 +154,8 @@ class AccountApi {
 
         s.register("shop/help", req -> ShopServer.ok(d.list("help")));
 
-        // The site's password recovery page, opened by GetPasswordActivity (site_url + this path + "?...get_password").
-        s.pages.put("mobile/index.php", "<html><head><meta charset=\"utf-8\"><title>找回密码</title></head><body>"
+        // The site's password recovery page, opened by GetPasswordActivity (site_url + "/mobile/index.php?m=default&c=user&a=get_password").
+        s.pages.put("mobile/index.php?c=user&a=get_password", query -> "<html><head><meta charset=\"utf-8\"><title>找回密码</title></head><body>"
                 + "<h3>找回密码</h3><p>请联系商城客服，核实注册手机号后重置密码。</p></body></html>");
 
         // Consultations of one goods, or shop feedback for goods id 0; asking needs no login (a guest asks as "游客").

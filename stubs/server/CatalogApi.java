@@ -22,9 +22,8 @@ class CatalogApi {
 
         s.register("shop/config", req -> {
             JSONObject config = d.db.getJSONObject("config");
-            String site = config.optString("site_url");
             return ShopServer.ok(new JSONObject().put("out_mode", config.optInt("out_mode"))
-                    .put("site_url", site.length() > 0 ? site : d.baseUrl.substring(0, d.baseUrl.length() - 1)));
+                    .put("site_url", d.siteUrl()));
         });
 
         s.register("shop/payment", req -> ShopServer.ok(new JSONObject().put("payment", d.list("payment"))));

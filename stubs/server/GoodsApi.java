@@ -30,7 +30,7 @@ class GoodsApi {
             for (int i = 0; i < ranks.length(); i++) {
                 JSONObject rank = ranks.getJSONObject(i);
                 attrs.put(new JSONObject().put("attr_id", rank.optString("rank_name"))
-                        .put("attr_price", ShopData.money(goods.optDouble("shop_price") * rank.optInt("discount") / 100)));
+                        .put("attr_price", ShopData.money(ShopData.rankPrice(goods, rank))));
             }
             boolean promoting = ShopData.promoting(goods);
             JSONObject session = req.optJSONObject("session");
@@ -152,6 +152,14 @@ class GoodsApi {
             }
             line.put("goods_number", total);
             return ShopServer.ok(new JSONObject().put("rec_id", line.optInt("rec_id")));
+        });
+
+        // The goods' page of the site, the link a goods detail shares (site_url + "/mobile/index.php?m=default&c=goods&a=index&id=N").
+        s.pages.put("mobile/index.php?c=goods&a=index", query -> {
+            JSONObject goods = goods(d, Integer.parseInt(query.get("id")));
+            String name = goods.optString("name");
+            return "<html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h3>" + name
+                    + "</h3><p>" + ShopData.money(ShopData.price(goods)) + "</p></body></html>";
         });
 
         s.register("shop/info", req -> {

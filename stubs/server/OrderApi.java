@@ -7,7 +7,7 @@ import org.json.JSONObject;
 /**
  * Shop server endpoints of cart, addresses, checkout, orders, payment of orders, logistics.
  * Per-user state: user.cart [{rec_id, goods_id, spec_ids, goods_number}], user.addresses
- * [Address], user.orders [order] (see decisions.md).
+ * [Address], user.orders [order].
  */
 class OrderApi {
 
@@ -19,7 +19,7 @@ class OrderApi {
             JSONArray lines = new JSONArray();
             JSONArray cart = list(user, "cart");
             for (int i = 0; i < cart.length(); i++) {
-                lines.put(cartGoods(d, cart.getJSONObject(i)));
+                lines.put(cartGoods(d, user, cart.getJSONObject(i)));
             }
             return ShopServer.ok(lines);
         });
@@ -87,9 +87,9 @@ class OrderApi {
             JSONArray lines = chosenLines(user, req);
             JSONArray goods = new JSONArray();
             for (int i = 0; i < lines.length(); i++) {
-                goods.put(cartGoods(d, lines.getJSONObject(i)));
+                goods.put(cartGoods(d, user, lines.getJSONObject(i)));
             }
-            double amount = amount(d, lines);
+            double amount = amount(d, user, lines);
             JSONArray shipping = new JSONArray();
             JSONArray methods = d.list("shipping");
             for (int i = 0; i < methods.length(); i++) {
@@ -99,6 +99,7 @@ class OrderApi {
                         .put("shipping_fee", ShopData.money(shippingFee(method, amount))));
             }
             return ShopServer.ok(new JSONObject().put("goods_list", goods).put("shipping_list", shipping)
+                    .put("invoice_types", d.list("invoice_types")).put("invoice_contents", d.list("invoice_contents"))
                     .putOpt("consignee", defaultAddress(user)));
         });
 
@@ -125,7 +126,7 @@ class OrderApi {
                     throw new ShopServer.Fail(10008, "understock");
                 }
                 JSONArray photos = item.optJSONArray("photos");
-                JSONObject cartGoods = cartGoods(d, line);
+                JSONObject cartGoods = cartGoods(d, user, line);
                 goods.put(new JSONObject().put("goods_id", item.optInt("goods_id"))
                         .put("goods_name", cartGoods.optString("goods_name"))
                         .put("goods_price", cartGoods.optString("goods_price"))
@@ -140,7 +141,7 @@ class OrderApi {
                 item.put("stock", item.optInt("stock") - line.optInt("goods_number"));
                 cart.remove(indexOf(cart, "rec_id", line.optInt("rec_id")));
             }
-            double amount = amount(d, lines);
+            double amount = amount(d, user, lines);
             double fee = shippingFee(shipping, amount);
             int orderId = d.nextId();
             JSONObject order = new JSONObject().put("order_id", orderId)
@@ -152,6 +153,11 @@ class OrderApi {
                     .put("consignee", address.optString("consignee")).put("mobile", address.optString("mobile"))
                     .put("address", address.optString("address")).put("goods_amount", amount)
                     .put("shipping_fee", fee).put("order_amount", amount + fee).put("goods", goods);
+            // The invoice chosen at checkout (ids of invoice_types and invoice_contents), kept by name.
+            JSONObject invoiceType = d.find("invoice_types", "id", req.optString("invoice_type"));
+            JSONObject invoiceContent = d.find("invoice_contents", "id", req.optString("invoice_content"));
+            order.putOpt("invoice_type", invoiceType == null ? null : invoiceType.optString("name"))
+                    .putOpt("invoice_content", invoiceContent == null ? null : invoiceContent.optString("name"));
             list(user, "orders").put(order);
             return ShopServer.ok(new JSONObject().put("order_info", orderInfo(d, order)));
         });
@@ -223,6 +229,10 @@ class OrderApi {
                 throw new ShopServer.Fail(101, "parameter error");
             }
             order.put("pay_id", payment.optString("pay_id"));
+            // Cash on delivery is paid on receipt: the order goes to shipping, as at checkout.
+            if ("pay_cod".equals(payment.optString("code"))) {
+                order.put("status", "await_ship");
+            }
             return ShopServer.ok();
         });
 
@@ -312,10 +322,10 @@ class OrderApi {
         return lines;
     }
 
-    /** CartGoods of a cart line: unit price and name include the chosen specs. */
-    static JSONObject cartGoods(ShopData d, JSONObject line) throws JSONException {
+    /** CartGoods of the user's cart line: unit price (the user's price) and name include the chosen specs. */
+    static JSONObject cartGoods(ShopData d, JSONObject user, JSONObject line) throws JSONException {
         JSONObject goods = d.goods(line.optInt("goods_id"));
-        double price = ShopData.price(goods);
+        double price = d.userPrice(goods, user);
         StringBuilder name = new StringBuilder(goods.optString("name"));
         JSONArray specIds = line.optJSONArray("spec_ids");
         JSONArray groups = goods.optJSONArray("specification");
@@ -334,11 +344,11 @@ class OrderApi {
                 .put("goods_price", ShopData.money(price)).put("goods_number", line.optInt("goods_number"));
     }
 
-    static double amount(ShopData d, JSONArray lines) throws JSONException {
+    static double amount(ShopData d, JSONObject user, JSONArray lines) throws JSONException {
         double amount = 0;
         for (int i = 0; i < lines.length(); i++) {
             JSONObject line = lines.getJSONObject(i);
-            amount += Double.parseDouble(cartGoods(d, line).optString("goods_price").substring(1))
+            amount += Double.parseDouble(cartGoods(d, user, line).optString("goods_price").substring(1))
                     * line.optInt("goods_number");
         }
         return amount;

@@ -115,6 +115,12 @@ public class ShopData {
         return new JSONObject().put("thumb", url).put("small", url).put("url", url);
     }
 
+    /** The shop's site URL: config.site_url, else this server's URL, without the closing "/". */
+    public String siteUrl() {
+        String site = db.optJSONObject("config").optString("site_url");
+        return site.length() > 0 ? site : baseUrl.substring(0, baseUrl.length() - 1);
+    }
+
     public static String money(double amount) {
         return String.format(Locale.US, "￥%.2f", amount);
     }
@@ -129,6 +135,17 @@ public class ShopData {
     /** What one piece costs now: the promotion price while it holds, else the shop price. */
     public static double price(JSONObject goods) {
         return promoting(goods) ? goods.optDouble("promote_price") : goods.optDouble("shop_price");
+    }
+
+    /** What one piece costs the user now: the member price of the user's rank (user.level) unless on promotion. */
+    public double userPrice(JSONObject goods, JSONObject user) {
+        JSONObject rank = find("user_ranks", "rank_name", user.optString("level"));
+        return promoting(goods) || rank == null ? price(goods) : rankPrice(goods, rank);
+    }
+
+    /** The member price of a rank: the shop price at the rank's discount (percent). */
+    public static double rankPrice(JSONObject goods, JSONObject rank) {
+        return goods.optDouble("shop_price") * rank.optInt("discount") / 100;
     }
 
     /** "yyyy-MM-dd HH:mm:ss" of now, the format of the seed's dates. */

@@ -3,6 +3,10 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +28,8 @@ import javax.imageio.ImageIO;
 /**
  * Stands in for the shop's server: answers the app's POSTs (form field "json" = request JSON) on
  * 127.0.0.1 with the JSON of the endpoint registered for the path, over the state in ShopData.
- * GET /img/... serves a solid-colour placeholder PNG for every picture URL.
+ * GET /img/... serves the shop's QR code (shop_info.qr_code) as the QR code of its site URL, and a
+ * solid-colour placeholder PNG for every other picture URL; GET of a web page answers its HTML.
  */
 public class ShopServer {
 
@@ -45,8 +50,13 @@ public class ShopServer {
 
     public final ShopData data;
     private final Map<String, Handler> routes = new HashMap<String, Handler>();
-    /** Web pages the app opens in a web view: GET path -> HTML (e.g. the password recovery page). */
-    public final Map<String, String> pages = new HashMap<String, String>();
+    /** A web page the app opens in a web view, made from the fields of the URL's query. */
+    public interface Page {
+        String html(Map<String, String> query) throws Exception;
+    }
+
+    /** Web pages by GET path and the query's c and a, e.g. "mobile/index.php?c=user&a=get_password". */
+    public final Map<String, Page> pages = new HashMap<String, Page>();
     private HttpServer http;
 
     public ShopServer() {
@@ -94,11 +104,17 @@ public class ShopServer {
         String path = ex.getRequestURI().getPath().substring(1);
         try {
             if (path.startsWith("img/")) {
-                send(ex, 200, "image/png", placeholder(path));
+                send(ex, 200, "image/png", picture(path));
                 return;
             }
-            if (pages.containsKey(path)) {
-                send(ex, 200, "text/html; charset=utf-8", pages.get(path).getBytes(StandardCharsets.UTF_8));
+            Map<String, String> query = fields(ex.getRequestURI().getRawQuery());
+            Page page = pages.get(path + "?c=" + query.get("c") + "&a=" + query.get("a"));
+            if (page != null) {
+                String html;
+                synchronized (data) {
+                    html = page.html(query);
+                }
+                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Handler handler = routes.get(path);
@@ -127,13 +143,21 @@ public class ShopServer {
 
     /** The form field "json" of a urlencoded body, as JSON ({} when absent). */
     private static JSONObject parse(String body) throws JSONException {
-        for (String field : body.split("&")) {
+        String json = fields(body).get("json");
+        return json == null ? new JSONObject() : new JSONObject(json);
+    }
+
+    /** The fields of urlencoded text (a body or a query; none when null). */
+    private static Map<String, String> fields(String text) {
+        Map<String, String> fields = new HashMap<String, String>();
+        for (String field : text == null ? new String[0] : text.split("&")) {
             int eq = field.indexOf('=');
-            if (eq > 0 && "json".equals(URLDecoder.decode(field.substring(0, eq), StandardCharsets.UTF_8))) {
-                return new JSONObject(URLDecoder.decode(field.substring(eq + 1), StandardCharsets.UTF_8));
+            if (eq > 0) {
+                fields.put(URLDecoder.decode(field.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(field.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
-        return new JSONObject();
+        return fields;
     }
 
     private static String readAll(InputStream in) throws IOException {
@@ -150,6 +174,28 @@ public class ShopServer {
         out.close();
     }
 
+    /** The picture at a seed path: the shop's QR code is that of its site URL, others are placeholders. */
+    private byte[] picture(String path) throws Exception {
+        synchronized (data) {
+            if (path.equals(data.db.getJSONObject("shop_info").optString("qr_code"))) {
+                return qrCode(data.siteUrl());
+            }
+        }
+        return placeholder(path);
+    }
+
+    /** A 256x256 PNG of the QR code of the text, black on white. */
+    private static byte[] qrCode(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 256, 256);
+        BufferedImage image = new BufferedImage(256, 256, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 256; y++) {
+            for (int x = 0; x < 256; x++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
+            }
+        }
+        return png(image);
+    }
+
     /** A 64x64 PNG of one colour, picked from the picture's path so pictures tell apart. */
     private static byte[] placeholder(String path) throws IOException {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
@@ -159,6 +205,10 @@ public class ShopServer {
                 image.setRGB(x, y, rgb);
             }
         }
+        return png(image);
+    }
+
+    private static byte[] png(BufferedImage image) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();

@@ -1,9 +1,11 @@
 package com.telnotix.common;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * App resources and the listeners told about login data changes.
@@ -19,8 +21,17 @@ public class AppResources {
 
     private static final ArrayList<LoginListener> listeners = new ArrayList<LoginListener>();
 
+    /**
+     * The context's resources, set to the language stored in "userInfo" (LanguageActivity; "local",
+     * the default, follows the system).
+     */
     public static Resources getResources(Context context) {
-        return context.getResources();
+        Resources resources = context.getResources();
+        String language = context.getSharedPreferences("userInfo", 0).getString("language", "local");
+        Configuration config = resources.getConfiguration();
+        config.locale = "local".equals(language) ? Locale.getDefault() : new Locale(language);
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
+        return resources;
     }
 
     public static void addListener(LoginListener listener) {

@@ -1,19 +1,24 @@
 package com.telnotix.hamster.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnotix.component.api.BalanceManager;
 import com.telnotix.hamster.adapter.BalanceGoodsAdapter;
+import com.telnotix.hamster.adapter.InvoiceAdapter;
+import com.telnotix.hamster.adapter.InvoiceAdapter2;
 import com.telnotix.hamster.model.Address;
 import com.telnotix.hamster.model.CartGoods;
+import com.telnotix.hamster.model.InvoiceType;
 import com.telnotix.hamster.model.ORDER_INFO;
 import com.telnotix.hamster.model.PaymentItem;
 import com.telnotix.hamster.model.ShippingInfo;
@@ -28,15 +33,22 @@ import org.json.JSONObject;
 /**
  * Order confirmation: checks the cart lines ("rec_ids", or "good_list" from the cart), shows their
  * goods, the default address (picked in AddressManageActivity's select mode), the shipping and payment
- * choice, and submits the order (BalanceMessageHandler then opens the payment page).
+ * choice, the invoice type and content (picked in a dialog), and submits the order
+ * (BalanceMessageHandler then opens the payment page).
  */
-public class BalanceActivity extends BaseActivity implements View.OnClickListener {
+public class BalanceActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     BalanceManager balanceModel;
     Handler handler;
     ArrayList<Integer> recIds = new ArrayList<Integer>();
     PaymentItem selectedPayment;
     ShippingInfo selectedShipping;
+    InvoiceType selectedInvoiceType;
+    InvoiceType selectedInvoiceContent;
+    InvoiceAdapter invoiceTypeAdapter;
+    InvoiceAdapter2 invoiceContentAdapter;
+    TextView invoiceText;
+    View invoiceItem;
     ORDER_INFO orderInfo;
     BalanceGoodsAdapter goodsAdapter;
     ListView goodsListView;
@@ -68,6 +80,9 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
         payTypeItem = findViewById(R.id.balance_paytype_item);
         shippingItem = findViewById(R.id.balance_shipping_item);
         submitButton = findViewById(R.id.balance_submit);
+        invoiceText = (TextView) findViewById(R.id.balance_invoice_text);
+        invoiceItem = findViewById(R.id.balance_invoice_item);
+        invoiceItem.setOnClickListener(this);
         payTypeItem.setOnClickListener(this);
         shippingItem.setOnClickListener(this);
         submitButton.setOnClickListener(this);
@@ -132,9 +147,42 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
             startActivityForResult(new Intent(this, AddressManageActivity.class).putExtra("select_mode", 1), 3);
         } else if (v == payTypeItem) {
             startActivityForResult(new Intent(this, PaymentActivity.class), 2);
+        } else if (v == invoiceItem) {
+            View view = getLayoutInflater().inflate(R.layout.dialog_invoice, null);
+            invoiceTypeAdapter = new InvoiceAdapter(this, balanceModel.invoiceTypes,
+                    selectedInvoiceType == null ? null : selectedInvoiceType.getId());
+            invoiceContentAdapter = new InvoiceAdapter2(this, balanceModel.invoiceContents,
+                    selectedInvoiceContent == null ? null : selectedInvoiceContent.getId());
+            ListView types = (ListView) view.findViewById(R.id.invoice_type_list);
+            types.setAdapter(invoiceTypeAdapter);
+            types.setOnItemClickListener(this);
+            ListView contents = (ListView) view.findViewById(R.id.invoice_content_list);
+            contents.setAdapter(invoiceContentAdapter);
+            contents.setOnItemClickListener(this);
+            new AlertDialog.Builder(this).setTitle(R.string.balance_invoice_hint).setView(view)
+                    .setPositiveButton(android.R.string.ok, null).show();
         } else {
-            balanceModel.submitOrder(recIds, selectedPayment.getPayId(), selectedShipping.getShippingId(), handler);
+            balanceModel.submitOrder(recIds, selectedPayment.getPayId(), selectedShipping.getShippingId(),
+                    selectedInvoiceType, selectedInvoiceContent, handler);
         }
+    }
+
+    /**
+     * A tap in the invoice dialog picks that type or content and shows the choice on the invoice row.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (parent.getAdapter() == invoiceTypeAdapter) {
+            invoiceTypeAdapter.selectedPosition = position;
+            invoiceTypeAdapter.notifyDataSetChanged();
+            selectedInvoiceType = balanceModel.invoiceTypes.get(position);
+        } else {
+            invoiceContentAdapter.selectedPosition = position;
+            invoiceContentAdapter.notifyDataSetChanged();
+            selectedInvoiceContent = balanceModel.invoiceContents.get(position);
+        }
+        invoiceText.setText((selectedInvoiceType == null ? "" : selectedInvoiceType.getName()) + "  "
+                + (selectedInvoiceContent == null ? "" : selectedInvoiceContent.getName()));
     }
 
     @Override

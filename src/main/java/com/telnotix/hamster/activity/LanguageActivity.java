@@ -1,8 +1,6 @@
 package com.telnotix.hamster.activity;
 
 import android.content.SharedPreferences;
-import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -11,11 +9,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telnotix.common.AppResources;
 import com.telnotix.hamster.adapter.LanguageAdapter;
 import com.ecmoban.android.moban.R;
 import com.umeng.message.PushAgent;
-
-import java.util.Locale;
 
 /**
  * 语言设置: picks the app language ("local" follows the system) and keeps it in "userInfo".
@@ -60,10 +57,7 @@ public class LanguageActivity extends BaseActivity implements View.OnClickListen
             for (int i = 0; i < LANGUAGES.length; i++) {
                 if (adapter.checked[i]) {
                     preferences.edit().putString("language", LANGUAGES[i]).commit();
-                    Resources resources = getApplicationContext().getResources();
-                    Configuration config = resources.getConfiguration();
-                    config.locale = "local".equals(LANGUAGES[i]) ? Locale.getDefault() : new Locale(LANGUAGES[i]);
-                    resources.updateConfiguration(config, resources.getDisplayMetrics());
+                    AppResources.getResources(getApplicationContext());
                 }
             }
             adapter.notifyDataSetChanged();

@@ -1,9 +1,14 @@
 package com.telnotix.hamster.activity;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.telnotix.component.api.ApiEndpoints;
+import com.telnotix.component.api.ProductDetailPage;
 import com.ecmoban.android.moban.R;
 import com.umeng.message.PushAgent;
 
@@ -15,6 +20,8 @@ import map.MapView;
 public class MapActivity extends BaseActivity {
 
     MapView mapView;
+    SharedPreferences preferences;
+    ProductDetailPage shopModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,7 +31,22 @@ public class MapActivity extends BaseActivity {
         ((TextView) findViewById(R.id.top_view_text)).setText(R.string.map_title);
         ((ImageView) findViewById(R.id.top_view_back)).setOnClickListener(new MapBackListener(this));
         mapView = (MapView) findViewById(R.id.map_view);
-        // The shop name is kept by the shop QR screen once the shop info has loaded.
-        mapView.setLabel(getSharedPreferences("userInfo", 0).getString("shop_name", getString(R.string.app_name)));
+        // The shop name is kept once the shop info has loaded (here or by the shop QR screen).
+        preferences = getSharedPreferences("userInfo", 0);
+        mapView.setLabel(preferences.getString("shop_name", getString(R.string.app_name)));
+        if (!preferences.contains("shop_name")) {
+            shopModel = new ProductDetailPage(this);
+            shopModel.loadShopInfo(new MapHandler());
+        }
+    }
+
+    class MapHandler extends Handler {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.obj == ApiEndpoints.SHOP_INFO && msg.what == 1) {
+                preferences.edit().putString("shop_name", shopModel.shopInfo.getShopName()).commit();
+                mapView.setLabel(shopModel.shopInfo.getShopName());
+            }
+        }
     }
 }

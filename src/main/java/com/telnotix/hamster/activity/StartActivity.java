@@ -5,18 +5,20 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import com.telnotix.common.AppResources;
 import com.telnotix.hamster.model.Session;
 import com.telnotix.util.ImageDisplayHelper;
 
 /**
- * Launcher: restores the stored login, then opens the screen a home-screen shortcut names
- * ("tName"), the welcome gallery on the first run, or the main screen.
+ * Launcher: applies the stored language and restores the stored login, then opens the screen a
+ * home-screen shortcut names ("tName"), the welcome gallery on the first run, or the main screen.
  */
 public class StartActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppResources.getResources(getApplicationContext());
         ImageDisplayHelper.getInstance(this);
         SharedPreferences preferences = getSharedPreferences("userInfo", 0);
         Session.getInstance().uid = preferences.getString("uid", "");

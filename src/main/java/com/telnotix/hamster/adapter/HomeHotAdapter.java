@@ -19,7 +19,8 @@ import com.ecmoban.android.moban.R;
 import java.util.ArrayList;
 
 /**
- * List adapter for hot goods, showing the promotional price with the market price struck through.
+ * List adapter for hot goods, showing the promotional price (the shop price when there is none, as
+ * HomeFragment.fillHotGoods does) with the market price struck through.
  */
 public class HomeHotAdapter extends BaseAdapter {
     String defaultText = "";
@@ -90,7 +91,9 @@ public class HomeHotAdapter extends BaseAdapter {
 
         // Assumes every item has a non-null image.
         ImageDisplayHelper.getInstance(context).displayImage(holder.image, items.get(position).getImg().getThumb());
-        holder.price.setText(items.get(position).getPromotePrice());
+        String promotePrice = items.get(position).getPromotePrice();
+        holder.price.setText(promotePrice != null && promotePrice.length() > 0 ? promotePrice
+                : items.get(position).getShopPrice());
         holder.marketPrice.setText(items.get(position).getMarketPrice());
         holder.marketPrice.getPaint().setAntiAlias(true);// 抗锯齿
         // Setting the flags replaces the paint's previous flags, so anti-aliasing is included

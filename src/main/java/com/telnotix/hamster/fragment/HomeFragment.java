@@ -327,8 +327,8 @@ public class HomeFragment extends Fragment
 	private void initEvent() {
 		eventView = (LinearLayout) LayoutInflater.from(hostActivity).inflate(R.layout.home_event, null);
 	    eventItem = (LinearLayout) eventView.findViewById(R.id.event_item);
-		// Event visibility is decided once, from the data present at view creation. updateViews
-		// does not revisit it.
+		// Event visibility starts from the data present at view creation; updateViews sets it
+		// again once the home data has arrived.
 		if (homeData.adsenseGroups!=null&&homeData.adsenseGroups.size()>0) {
 			eventItem.setVisibility(View.VISIBLE);
 		}else {
@@ -376,8 +376,14 @@ public class HomeFragment extends Fragment
 		} else {
 			quickShowView.setVisibility(View.GONE);
 		}
+		if (homeData.adsenseGroups.size() > 0) {
+			eventItem.setVisibility(View.VISIBLE);
+		} else {
+			eventItem.setVisibility(View.GONE);
+		}
 		fillAds();
 		fillHotGoods();
+		eventAdapter.notifyDataSetChanged();
 		quickAdapter.notifyDataSetChanged();
 		newGoodsAdapter.notifyDataSetChanged();
 		listView.setAdapter(listAdapter);

@@ -3,6 +3,8 @@ package com.telnotix.hamster.fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,10 +14,12 @@ import android.widget.TextView;
 
 import com.telnotix.component.api.ApiEndpoints;
 import com.telnotix.component.api.CartCountManager;
+import com.telnotix.component.api.ProductDetailPage;
 import com.telnotix.component.api.SettingsComponent;
 import com.telnotix.component.api.ShoppingCartManager;
 import com.telnotix.component.view.LeftSlidingListView;
 import com.telnotix.component.view.XListView;
+import com.telnotix.hamster.activity.AddAddressActivity;
 import com.telnotix.hamster.activity.BalanceActivity;
 import com.telnotix.hamster.adapter.CartAdapter;
 import com.telnotix.hamster.model.CartGoods;
@@ -31,15 +35,17 @@ import org.json.JSONObject;
 
 /**
  * The cart tab of the main screen: the cart lines with their total when logged in (a left slide
- * shows a line's delete button), checkout of all lines, a login prompt otherwise, and "go
- * shopping" back to the home tab; a pull on the list (or the empty view over it) reloads. Cart
- * replies come back through onResponse.
+ * shows a line's delete button), checkout of all lines (the address form first while the user
+ * has no address, as on the cart screen), a login prompt otherwise, and "go shopping" back to the
+ * home tab; a pull on the list (or the empty view over it) reloads. Cart replies come back through
+ * onResponse, the address list through handleMessage.
  */
 public class ShoppingCartFragment extends Fragment implements ResponseListener, View.OnClickListener,
-        XListView.LoadListener {
+        XListView.LoadListener, Handler.Callback {
 
     public static ImageView avatarView;
     ShoppingCartManager cartManager;
+    ProductDetailPage addressModel;
     CartAdapter cartAdapter;
     LeftSlidingListView listView;
     View checkoutButton;
@@ -76,6 +82,7 @@ public class ShoppingCartFragment extends Fragment implements ResponseListener, 
 
         cartManager = new ShoppingCartManager(getActivity());
         cartManager.addResponseListener(this);
+        addressModel = new ProductDetailPage(getActivity());
         cartAdapter = new CartAdapter(getActivity(), new ArrayList<HashMap<String, String>>(),
                 new CartMessageHandler(this), new CartItemRemoveListener(this));
         listView.setPullLoadEnable(false);
@@ -105,9 +112,19 @@ public class ShoppingCartFragment extends Fragment implements ResponseListener, 
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(getActivity(), BalanceActivity.class);
-        intent.putExtra("good_list", cartManager.goodsList);
-        startActivity(intent);
+        addressModel.loadAddressList(new Handler(this));
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        if (msg.what == 1 && addressModel.addressList.size() == 0) {
+            startActivity(new Intent(getActivity(), AddAddressActivity.class));
+        } else if (msg.what == 1) {
+            Intent intent = new Intent(getActivity(), BalanceActivity.class);
+            intent.putExtra("good_list", cartManager.goodsList);
+            startActivity(intent);
+        }
+        return true;
     }
 
     @Override

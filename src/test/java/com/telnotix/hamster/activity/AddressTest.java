@@ -17,7 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The address screens: add (first one becomes the default), list, make default, delete.
+ * The address screens: add (first one becomes the default, a further one from the list), list, make
+ * default, delete.
  */
 public class AddressTest extends ShopTestCase {
 
@@ -49,11 +50,16 @@ public class AddressTest extends ShopTestCase {
 		await(() -> form.isFinishing());
 		shadowOf(add).receiveResult(request, shadowOf(form).getResultCode(), null);
 		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
-		Address2Activity second = Robolectric.buildActivity(Address2Activity.class).setup().get();
-		save(second, "王五", "13700000000", "北京市示例路3号");
-		await(() -> addresses().length() == 2);
 
+		// The second address is added from the address list, which reloads after the save.
 		AddressManageActivity a = Robolectric.buildActivity(AddressManageActivity.class).setup().get();
+		await(() -> a.addressAdapter.getCount() == 1);
+		a.findViewById(R.id.address_add).performClick();
+		request = shadowOf(a).getNextStartedActivity();
+		Address2Activity second = Robolectric.buildActivity(Address2Activity.class, request).setup().get();
+		save(second, "王五", "13700000000", "北京市示例路3号");
+		await(() -> second.isFinishing());
+		shadowOf(a).receiveResult(request, shadowOf(second).getResultCode(), null);
 		await(() -> a.addressAdapter.getCount() == 2);
 		assertEquals(View.VISIBLE, row(a, 0).findViewById(R.id.address_item_default).getVisibility());
 		row(a, 1).findViewById(R.id.address_setdefault).performClick();

@@ -57,7 +57,7 @@ public class CartTest extends ShopTestCase {
 		JSONObject user = user(2, 1, 10, 2);
 		ShoppingCartActivity a = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
 		await(() -> a.cartAdapter.getCount() == 2);
-		assertEquals("合计：￥389.00", a.totalText.getText().toString());
+		assertEquals("合计：￥369.55", a.totalText.getText().toString());
 
 		// No address yet: settling asks for one.
 		a.settleButton.performClick();
@@ -79,17 +79,17 @@ public class CartTest extends ShopTestCase {
 		JSONObject user = user(12, 3, 2, 1);
 		ShoppingCartActivity a = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
 		await(() -> a.cartAdapter.getCount() == 2);
-		assertEquals("合计：￥388.70", a.totalText.getText().toString());
+		assertEquals("合计：￥373.75", a.totalText.getText().toString());
 		assertEquals(4, CartCountManager.getInstance().cartCount);
 
 		a.editButton.performClick();
 		a.cartAdapter.getView(0, null, a.listView).findViewById(R.id.cart_item_plus).performClick();
 		a.cartAdapter.getView(1, null, a.listView).findViewById(R.id.cart_item_minus).performClick();
-		await(() -> "合计：￥418.60".equals(a.totalText.getText().toString()));
+		await(() -> "合计：￥403.65".equals(a.totalText.getText().toString()));
 		a.editButton.performClick();
 		await(() -> CartCountManager.getInstance().cartCount == 5);
 		assertEquals(1, cart(user).optJSONObject(1).optInt("goods_number"));
-		assertEquals("合计：￥418.60", a.totalText.getText().toString());
+		assertEquals("合计：￥403.65", a.totalText.getText().toString());
 	}
 
 	@Test
@@ -103,14 +103,23 @@ public class CartTest extends ShopTestCase {
 		JSONObject user = user(2, 1, 10, 2);
 		c.pause().resume();
 		TextView total = (TextView) main.findViewById(R.id.cart_fragment_total);
-		await(() -> "合计：￥389.00".equals(total.getText().toString()));
+		await(() -> "合计：￥369.55".equals(total.getText().toString()));
 		assertEquals(View.GONE, main.findViewById(R.id.cart_fragment_login).getVisibility());
 		ListView list = (ListView) main.findViewById(R.id.cart_fragment_list);
 		CartAdapter adapter = (CartAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		adapter.getView(0, null, list).findViewById(R.id.cart_item_delete).performClick();
-		await(() -> cart(user).length() == 1 && "合计：￥90.00".equals(total.getText().toString()));
+		await(() -> cart(user).length() == 1 && "合计：￥85.50".equals(total.getText().toString()));
 
+		// No address yet: settling asks for one.
 		main.findViewById(R.id.cart_checkout).performClick();
+		await(() -> shadowOf(main).peekNextStartedActivity() != null);
+		assertEquals(AddAddressActivity.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		synchronized (server.data) {
+			user.put("addresses", new JSONArray("[{id:50,default_flag:1}]"));
+		}
+		main.findViewById(R.id.cart_checkout).performClick();
+		await(() -> shadowOf(main).peekNextStartedActivity() != null);
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(BalanceActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, ((ArrayList<?>) next.getSerializableExtra("good_list")).size());

@@ -21,6 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Checkout and payment: from the goods detail through cart and order confirmation to the pay page.
@@ -72,11 +73,13 @@ public class CheckoutTest extends ShopTestCase {
 	@Test
 	public void goodsDetailToOrderPaidByBalance() throws Exception {
 		user();
+		context().getSharedPreferences("userInfo", 0).edit().putString("level", "注册用户").commit();
 		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
 		await(() -> SettingsComponent.getInstance().enabledPayments.size() > 0);
 		Intent intent = new Intent(main, GoodDetailActivity.class).putExtra("good_id", 2);
 		GoodDetailActivity detail = Robolectric.buildActivity(GoodDetailActivity.class, intent).setup().get();
 		await(() -> detail.model.goods != null);
+		assertEquals("￥284.05", detail.priceView.getText().toString());
 		detail.findViewById(R.id.gooddetail_add_cart).performClick();
 		await(() -> detail.model.recIds.size() == 1);
 		detail.findViewById(R.id.gooddetail_cart).performClick();
@@ -89,7 +92,7 @@ public class CheckoutTest extends ShopTestCase {
 		balance.submitButton.performClick();
 		ChoosePayActivity pay = next(balance, ChoosePayActivity.class);
 		await(() -> pay.payResult == 1);
-		assertEquals("您的账户余额可用：￥201.00。", pay.resultText.getText().toString());
+		assertEquals("您的账户余额可用：￥215.95。", pay.resultText.getText().toString());
 		assertEquals("await_ship", order("status"));
 		assertEquals(0, user.getJSONArray("cart").length());
 	}
@@ -127,12 +130,34 @@ public class CheckoutTest extends ShopTestCase {
 
 		balance.submitButton.performClick();
 		ChoosePayActivity pay = next(balance, ChoosePayActivity.class);
-		assertEquals("￥409.00", pay.orderFee);
+		assertEquals("￥389.55", pay.orderFee);
 		await(() -> pay.payResult == 1);
 		assertEquals(pay.getString(R.string.choosepay_cod), pay.resultText.getText().toString());
 		assertEquals("await_ship", order("status"));
 		assertEquals("王五", order("consignee"));
 		assertEquals(1, user.getJSONArray("cart").length());
+	}
+
+	@Test
+	public void invoiceTypeAndContentChosenAtCheckoutGoWithTheOrder() throws Exception {
+		user(2, 1);
+		payments();
+		Intent intent = new Intent(context(), BalanceActivity.class)
+				.putExtra("rec_ids", new ArrayList<Integer>(Arrays.asList(100)));
+		BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class, intent).setup().get();
+		await(() -> balance.submitButton.isEnabled());
+		balance.invoiceItem.performClick();
+		ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.invoice_type_list);
+		ListView contents = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.invoice_content_list);
+		assertEquals("[个人, 单位]", rowTexts(types, R.id.invoice_item_text).toString());
+		types.performItemClick(null, 1, 1);
+		contents.performItemClick(null, 0, 0);
+		assertEquals("单位  明细", balance.invoiceText.getText().toString());
+
+		balance.submitButton.performClick();
+		await(() -> shadowOf(balance).peekNextStartedActivity() != null);
+		assertEquals("单位", order("invoice_type"));
+		assertEquals("明细", order("invoice_content"));
 	}
 
 	/** Taps a row of the payment picker. */
@@ -159,13 +184,17 @@ public class CheckoutTest extends ShopTestCase {
 	}
 
 	@Test
-	public void balanceIsRefusedWhenShortAndPaysTheExactAmount() throws Exception {
+	public void balanceIsRefusedWhenShortThenCashOnDeliveryShipsAndBalancePaysTheExactAmount() throws Exception {
 		ChoosePayActivity a = pay("1", 500.01);
 		assertEquals("账户余额不足，请选择其他支付方式", a.resultText.getText().toString());
 		assertEquals("await_pay", order("status"));
+		a.otherPayLayout.performClick();
+		back(a, pick(next(a, PaymentActivity.class), 1));
+		await(() -> a.getString(R.string.choosepay_cod).equals(a.resultText.getText().toString()));
+		assertEquals("await_ship", order("status"));
 
-		a = pay("1", 500);
-		assertEquals("您的账户余额可用：￥0.00。", a.resultText.getText().toString());
+		ChoosePayActivity exact = pay("1", 500);
+		assertEquals("您的账户余额可用：￥0.00。", exact.resultText.getText().toString());
 		assertEquals("await_ship", order("status"));
 	}
 

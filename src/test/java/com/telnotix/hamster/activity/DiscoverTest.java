@@ -25,9 +25,19 @@ import com.telnotix.component.view.ConfirmDialog;
 import com.ecmoban.android.moban.PushActivity;
 import com.ecmoban.android.moban.R;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The discover page and what it opens (history, map, shop QR code, scanner), sharing a goods, web
@@ -100,8 +111,9 @@ public class DiscoverTest extends ShopTestCase {
 	}
 
 	@Test
-	public void mapOpensAndBackClosesIt() {
+	public void mapOpensOnAFreshAppWithTheShopNameAndBackClosesIt() throws Exception {
 		MapActivity map = Robolectric.buildActivity(MapActivity.class, fromDiscover(R.id.find_map)).setup().get();
+		await(() -> "示例商城".equals(ReflectionHelpers.getField(map.mapView, "label")));
 		map.findViewById(R.id.top_view_back).performClick();
 		assertTrue(map.isFinishing());
 	}
@@ -131,6 +143,12 @@ public class DiscoverTest extends ShopTestCase {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		String text = send.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text, text.contains("智能手机 X1") && text.endsWith(link));
+
+		WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class,
+				new Intent(context(), WebViewActivity.class).putExtra(WebViewActivity.EXTRA_URL, link)).setup().get();
+		String page = new String(new URL(shadowOf(web.webView).getLastLoadedUrl()).openStream().readAllBytes(),
+				StandardCharsets.UTF_8);
+		assertTrue(page, page.contains("智能手机 X1") && page.contains("￥1799.00"));
 	}
 
 	@Test
@@ -142,6 +160,10 @@ public class DiscoverTest extends ShopTestCase {
 		ConfirmDialog offer = (ConfirmDialog) ShadowDialog.getLatestDialog();
 		await(() -> "示例商城".equals(screen.shopNameView.getText().toString()));
 		await(() -> qrcode.length() > 0 && screen.qrCodeImage.getDrawable() != null);
+		BufferedImage image = ImageIO.read(qrcode);
+		int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+		assertEquals(server.url().substring(0, server.url().length() - 1), new QRCodeReader().decode(new BinaryBitmap(
+				new HybridBinarizer(new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText());
 		qrcode.delete();
 
 		offer.positiveButton.performClick();

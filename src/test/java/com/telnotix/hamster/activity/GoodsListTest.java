@@ -44,6 +44,7 @@ public class GoodsListTest extends ShopTestCase {
 		GoodsListActivity list = open("{\"category_id\":\"2\"}");
 		assertEquals("服装", ((TextView) list.findViewById(R.id.top_view_text)).getText().toString());
 		assertEquals("[男士衬衫, 男士夹克, 连衣裙, 女士T恤]", names(list));
+		assertEquals("[￥99.00, ￥399.00, ￥199.00, ￥79.00]", rowTexts(list.listView, R.id.homefragment_hot_price).toString());
 		tap(list, R.id.goodslist_price);
 		assertEquals("[男士夹克, 连衣裙, 男士衬衫, 女士T恤]", names(list));
 		tap(list, R.id.goodslist_price);

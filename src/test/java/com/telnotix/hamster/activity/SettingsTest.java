@@ -28,6 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +49,7 @@ public class SettingsTest extends ShopTestCase {
 	}
 
 	@Test
-	public void settingMessageOpensSettingsWhoseUpdateCheckSaysUpToDate() throws Exception {
+	public void settingMessageOpensSettingsWhoseUpdateCheckSaysUpToDateOrNamesTheNewerVersion() throws Exception {
 		PushAgent.getInstance(context()).deliver(new JSONObject().put("type", "setting").put("content", "设置")
 				.put("date", "2024-01-01").put("time", "10:00:00"));
 		PushActivity push = Robolectric.buildActivity(PushActivity.class).setup().get();
@@ -62,6 +63,18 @@ public class SettingsTest extends ShopTestCase {
 		assertEquals(View.VISIBLE, settings.updateDialog.positiveButton.getVisibility());
 		assertEquals(View.GONE, settings.updateDialog.negativeButton.getVisibility());
 		settings.updateDialog.positiveButton.performClick();
+		assertFalse(settings.updateDialog.isShowing());
+
+		System.setProperty("shop.update.version", "2");
+		try {
+			settings.findViewById(R.id.setting_update).performClick();
+			await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		} finally {
+			System.clearProperty("shop.update.version");
+		}
+		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(offer.isShowing());
+		assertEquals("发现新版本：2", shadowOf(offer).getMessage().toString());
 		assertFalse(settings.updateDialog.isShowing());
 	}
 
@@ -81,10 +94,25 @@ public class SettingsTest extends ShopTestCase {
 		assertEquals("en", context().getResources().getConfiguration().getLocales().get(0).getLanguage());
 		assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.lanitem_selected).getVisibility());
 		assertEquals(View.GONE, row(list, 0).findViewById(R.id.lanitem_selected).getVisibility());
+		assertEquals("Check for updates", ((TextView) Robolectric.buildActivity(SettingActivity.class).setup().get()
+				.findViewById(R.id.setting_update)).getText().toString());
+
+		// A restart comes up in the system's language (robolectric.properties); the launcher applies the stored one.
+		RuntimeEnvironment.setQualifiers("zh-rCN");
+		Robolectric.buildActivity(StartActivity.class).setup();
+		CustomercenterActivity centre = Robolectric.buildActivity(CustomercenterActivity.class).setup().get();
+		assertEquals("Orders to pay", ((TextView) centre.findViewById(R.id.center_await_pay)).getText().toString());
+		TelnoTixMainActivity main = Robolectric.buildActivity(TelnoTixMainActivity.class).setup().get();
+		await(() -> main.findViewById(R.id.search_input) != null);
+		assertEquals("Search goods", ((TextView) main.findViewById(R.id.search_input)).getHint().toString());
 
 		LanguageActivity reopened = Robolectric.buildActivity(LanguageActivity.class).setup().get();
 		ListView again = reopened.findViewById(R.id.language_list);
 		assertEquals(View.VISIBLE, row(again, 2).findViewById(R.id.lanitem_selected).getVisibility());
+		row(again, 1).findViewById(R.id.lan_item).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("检查更新", ((TextView) Robolectric.buildActivity(SettingActivity.class).setup().get()
+				.findViewById(R.id.setting_update)).getText().toString());
 		row(again, 0).findViewById(R.id.lan_item).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("local", context().getSharedPreferences("userInfo", 0).getString("language", ""));

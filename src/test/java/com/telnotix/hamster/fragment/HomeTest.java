@@ -15,6 +15,7 @@ import com.telnotix.ShopTestCase;
 import com.telnotix.hamster.activity.BannerWebActivity;
 import com.telnotix.hamster.activity.GoodsListActivity;
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
+import com.telnotix.hamster.activity.WebViewActivity;
 import com.telnotix.hamster.adapter.CirculatoryPagerAdapter;
 
 import java.util.ArrayList;
@@ -63,6 +64,8 @@ public class HomeTest extends ShopTestCase {
 		assertEquals(3, home.pointContainer.getChildCount());
 		assertTrue(home.pointContainer.getChildAt(0).isEnabled());
 		assertEquals("首页广告四", ((TextView) headerView(home.listView, R.id.adsense_text3)).getText().toString());
+		assertEquals(View.VISIBLE, home.eventItem.getVisibility());
+		assertEquals("[精选推荐]", rowTexts((AdapterView<?>) headerView(home.listView, R.id.lv_event), R.id.event_item_title).toString());
 		assertEquals("[手机, 服装, 食品, 家居]",
 				rowTexts((AdapterView<?>) headerView(home.listView, R.id.quick_gradview), R.id.quick_item_name).toString());
 		assertEquals("[智能手机 X1, 老人手机 Y2, 男士夹克, 连衣裙, 黑巧克力, 橙汁]",
@@ -88,6 +91,11 @@ public class HomeTest extends ShopTestCase {
 		assertEquals(GoodsListActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("{\"category_id\":\"2\"}", intent.getStringExtra("filter"));
 		assertEquals("服装", intent.getStringExtra("search_content"));
+
+		((ViewGroup) home.eventAdapter.getView(0, null, null).findViewById(R.id.event_item_images)).getChildAt(1).performClick();
+		intent = shadowOf(home.getActivity()).getNextStartedActivity();
+		assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(server.url() + "img/ad-page-12.png", intent.getStringExtra(WebViewActivity.EXTRA_URL));
 
 		((CirculatoryPagerAdapter) home.bannerPager.getAdapter()).views.get(2).performClick();
 		intent = shadowOf(home.getActivity()).getNextStartedActivity();
