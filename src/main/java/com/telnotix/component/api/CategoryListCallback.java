@@ -15,7 +15,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fills owner.categories from the "data" array and then notifies the handler.
+ * Fills owner.categories from the "data" array and then notifies the handler with the status code,
+ * or -1 when the request or its parsing failed.
  */
 class CategoryListCallback extends RequestCallBack<String> {
 
@@ -39,34 +40,35 @@ class CategoryListCallback extends RequestCallBack<String> {
 			if (status.getCode() == 1) {
 
 				JSONArray list = json.optJSONArray("data");
-				// An empty or missing array keeps the previous categories, yet the handler is
-				// still notified.
+				owner.categories.clear();
 				if (list != null && list.length() > 0) {
-					owner.categories.clear();
 					for (int i = 0; i < list.length(); i++) {
 						// getJSONObject throws on a non-object entry, which ends the loop with the
-						// list partly filled and no message sent.
+						// list partly filled and a failure sent.
 						JSONObject obj = list.getJSONObject(i);
 						CategoryModel category = CategoryModel.parse(obj);
 						owner.categories.add(category);
 					}
 				}
-
-				Message message = new Message();
-				message.obj = ApiEndpoints.categoryList;
-				message.what = status.getCode();
-				handler.sendMessage(message);
-
 			}
+			send(status.getCode());
 		} catch (JSONException e) {
 			e.printStackTrace();
+			send(-1);
 		}
 
 	}
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		send(-1);
+	}
 
+	private void send(int code) {
+		Message message = new Message();
+		message.obj = ApiEndpoints.categoryList;
+		message.what = code;
+		handler.sendMessage(message);
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Callback for the product detail request; on a success status it stores the parsed shop info on
- * the owner page before notifying the handler.
+ * the owner page before notifying the handler (what -1 when the request failed).
  */
 class DetailRequestCallback extends RequestCallBack<String> {
 
@@ -37,7 +37,7 @@ class DetailRequestCallback extends RequestCallBack<String> {
 		try {
 			json = new JSONObject(info.result);
 			status = ResponseStatus.fromJson(json.optJSONObject("status"));
-			// Any status other than 1 sends no message, so the handler only hears about successes.
+			// Any status other than 1 sends no message here.
 			if (status.getCode() == 1) {
 				JSONObject jsonData = json.optJSONObject("data");
 				owner.shopInfo = ShopInfoModel.parse(jsonData);
@@ -53,7 +53,11 @@ class DetailRequestCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-
+		owner.progressDialog.dismiss();
+		Message message = new Message();
+		message.obj = ApiEndpoints.SHOP_INFO;
+		message.what = -1;
+		handler.sendMessage(message);
 	}
 
 	@Override

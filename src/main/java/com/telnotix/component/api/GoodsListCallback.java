@@ -85,10 +85,16 @@ class GoodsListCallback extends RequestCallBack<String> {
 	}
 
 	/**
-	 * Network failures send no message, so the handler hears nothing.
+	 * A network failure closes the dialog and tells the handler with what -1.
 	 */
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
+		if (showLoading && listOwner.loadingDialog.isShowing())
+			listOwner.loadingDialog.dismiss();
+		Message msg = new Message();
+		msg.obj = ApiEndpoints.GOODS_LIST;
+		msg.what = -1;
+		resultHandler.sendMessage(msg);
 	}
 
 }

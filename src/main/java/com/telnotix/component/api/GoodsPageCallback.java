@@ -29,10 +29,14 @@ class GoodsPageCallback extends RequestCallBack<String>{
 	}
 
 	/**
-	 * Failures are silent; no message reaches the handler.
+	 * A failure tells the handler with what -1, so the load-more footer stops.
 	 */
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
+		Message msg = new Message();
+		msg.obj = ApiEndpoints.GOODS_LIST;
+		msg.what = -1;
+		resultHandler.sendMessage(msg);
 	}
 
 	@Override

@@ -43,10 +43,8 @@ class HelpListCallback extends RequestCallBack<String> {
 
 				helpOwner.helpJson = json.toString();
 
-				// helpItems are cleared only when data is non-empty; an empty reply keeps the
-				// previous items.
+				helpOwner.helpItems.clear();
 				if (helps != null && helps.length() > 0) {
-					helpOwner.helpItems.clear();
 
 					for (int i = 0; i < helps.length(); i++) {
 						HelpItem item = HelpItem.fromJson(helps.getJSONObject(i));
@@ -54,7 +52,7 @@ class HelpListCallback extends RequestCallBack<String> {
 					}
 				}
 				
-				// Sent only when status is 1; failures and parse errors send nothing.
+				// Sent only when status is 1 (what -1 for a failed request); parse errors send nothing.
 				Message msg = new Message();
 				msg.obj = ApiEndpoints.HELP;
 				msg.what = status.getCode();
@@ -68,7 +66,11 @@ class HelpListCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
-		
+		helpOwner.loadingDialog.dismiss();
+		Message msg = new Message();
+		msg.obj = ApiEndpoints.HELP;
+		msg.what = -1;
+		resultHandler.sendMessage(msg);
 	}
 
 	@Override

@@ -53,8 +53,8 @@ class ListCallback extends RequestCallBack<String> {
 				component.pagination = Pagination.fromJson(jsonRoot
 						.optJSONObject("paginated"));
 
-				// The handler is told only when the status code is 1; parse errors and HTTP
-				// failures send nothing.
+				// The handler is told only when the status code is 1 (what -1 for an HTTP
+				// failure); parse errors send nothing.
 				Message msg = new Message();
 				msg.obj = ApiEndpoints.COMMENT_LIST;
 				msg.what = code;
@@ -68,7 +68,11 @@ class ListCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-
+		component.loadingDialog.dismiss();
+		Message message = new Message();
+		message.obj = ApiEndpoints.COMMENT_LIST;
+		message.what = -1;
+		handler.sendMessage(message);
 	}
 
 	@Override

@@ -16,7 +16,8 @@ import org.json.JSONObject;
 
 /**
  * Reads a page of orders into owner.orders (replacing them for the first page, appending for the
- * next ones) and the pagination, then tells the handler ORDER_LIST with the status code.
+ * next ones) and the pagination, then tells the handler ORDER_LIST with the status code (-1 when the
+ * request failed).
  */
 class OrderListCallback extends RequestCallBack<String> {
 
@@ -60,6 +61,10 @@ class OrderListCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-
+		owner.loadingDialog.dismiss();
+		Message message = new Message();
+		message.obj = ApiEndpoints.ORDER_LIST;
+		message.what = -1;
+		handler.sendMessage(message);
 	}
 }

@@ -16,7 +16,8 @@ import org.json.JSONObject;
  */
 class RawDataCallback extends RequestCallBack<String> {
     /**
-     * Stores the "data" field of a status-1 response as a string in store.rawData.
+     * Stores the "data" field of a status-1 response as a string in store.rawData; the handler gets
+     * the status code, or -1 when the request failed.
      */
     private final DataStore store;
     private final Handler handler;
@@ -37,12 +38,11 @@ class RawDataCallback extends RequestCallBack<String> {
                 // getString throws when "data" is missing, which ends in the catch with no message
                 // sent.
                 store.rawData = jo.getString("data").toString();
-                final Message message = new Message();
-                message.obj = ApiEndpoints.RAW_DATA;
-                message.what = status.getCode();
-                // Only status 1 reaches the handler; other codes and HTTP failures are silent.
-                handler.sendMessage(message);
             }
+            final Message message = new Message();
+            message.obj = ApiEndpoints.RAW_DATA;
+            message.what = status.getCode();
+            handler.sendMessage(message);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -56,7 +56,10 @@ class RawDataCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException arg0, String arg1) {
-
+        final Message message = new Message();
+        message.obj = ApiEndpoints.RAW_DATA;
+        message.what = -1;
+        handler.sendMessage(message);
     }
 
 }

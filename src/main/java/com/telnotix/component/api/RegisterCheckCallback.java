@@ -16,8 +16,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reports what.obj = registerCheck with what 1 for registered, 0 for not registered, and 2 for a
- * failed status.
+ * Reports what.obj = registerCheck with what 1 for registered, 0 for not registered, 2 for a
+ * failed status and -1 for a failed request.
  */
 class RegisterCheckCallback extends RequestCallBack<String> {
 
@@ -77,7 +77,10 @@ class RegisterCheckCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException e, String s) {
-
+		Message message = new Message();
+		message.obj = ApiEndpoints.SEND_CODE;
+		message.what = -1;
+		handler.sendMessage(message);
 	}
 
 	@Override

@@ -14,7 +14,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Callback for a request whose success needs no data, only a message to the handler.
+ * Callback for a request whose success needs no data, only a message to the handler (what -1 when
+ * the request failed).
  */
 class SimpleRequestCallback extends RequestCallBack<String> {
 
@@ -52,7 +53,11 @@ class SimpleRequestCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-
+		dialog.dismiss();
+		Message message = new Message();
+		message.obj = endpoint;
+		message.what = -1;
+		handler.sendMessage(message);
 	}
 
 	@Override

@@ -38,10 +38,8 @@ class SubCategoryListCallback extends RequestCallBack<String> {
 			if (status.getCode() == 1) {
 
 				JSONArray list = json.optJSONArray("data");
-				// The list is cleared only when new items arrive, so an empty reply leaves the old
-				// subcategories in place.
+				owner.subCategories.clear();
 				if (list != null && list.length() > 0) {
-					owner.subCategories.clear();
 					for (int i = 0; i < list.length(); i++) {
 						// A bad entry stops the parsing and the message is never sent.
 						JSONObject obj = list.getJSONObject(i);

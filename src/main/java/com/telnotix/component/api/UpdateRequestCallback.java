@@ -13,8 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Callback for the update request; like the others it reports only success, with the endpoint as
- * message.obj.
+ * Callback for the update request; it reports success, or what -1 when the request failed, with the
+ * endpoint as message.obj.
  */
 class UpdateRequestCallback extends RequestCallBack<String> {
 
@@ -49,7 +49,11 @@ class UpdateRequestCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-
+		owner.progressDialog.dismiss();
+		Message message = new Message();
+		message.obj = ApiEndpoints.updateAction;
+		message.what = -1;
+		handler.sendMessage(message);
 	}
 
 	@Override

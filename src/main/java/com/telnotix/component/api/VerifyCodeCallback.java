@@ -10,13 +10,14 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 
 import com.telnotix.util.Logger;
 import com.telnotix.hamster.model.ResponseStatus;
+import com.ecmoban.android.moban.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Reports what 1 when the code is accepted for an unregistered number and what 0 on failure, with
- * the server's text under "error_desc".
+ * the server's text (or the app's own for a registered number or a failed request) under "error_desc".
  */
 class VerifyCodeCallback extends RequestCallBack<String> {
 
@@ -44,20 +45,16 @@ class VerifyCodeCallback extends RequestCallBack<String> {
 				// A success without "data" makes jsonData null and throws here, outside the
 				// JSONException catch.
 				int registered = jsonData.getInt("registered");
-				// A registered value other than 0 sends no message, so the handler hears nothing.
 				if (registered == 0) {
 					message.what = 1;
 					handler.sendMessage(message);
 				} else {
 					Logger.info("数据有误");
+					sendError(message, owner.context2.getString(R.string.getcode_attention_registed));
 				}
 			} else {
 				Logger.info("验证失败");
-				message.what = 0;
-				Bundle bundle = new Bundle();
-				bundle.putString("error_desc", status.getErrorDesc());
-				message.setData(bundle);
-				handler.sendMessage(message);
+				sendError(message, status.getErrorDesc());
 
 			}
 
@@ -69,7 +66,17 @@ class VerifyCodeCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
+		Message message = new Message();
+		message.obj = ApiEndpoints.VERIFY_CODE;
+		sendError(message, owner.context2.getString(R.string.check_the_network));
+	}
 
+	private void sendError(Message message, String errorDesc) {
+		message.what = 0;
+		Bundle bundle = new Bundle();
+		bundle.putString("error_desc", errorDesc);
+		message.setData(bundle);
+		handler.sendMessage(message);
 	}
 
 	@Override

@@ -139,7 +139,7 @@ class ChoosePayMessageHandler extends Handler {
                 localMessageToast.setGravity(17, 0, 0);
                 localMessageToast.show();
             }
-        } else if (paramMessage.obj == ApiEndpoints.PAYMENT_CHANGE) {
+        } else if (paramMessage.obj == ApiEndpoints.PAYMENT_CHANGE && paramMessage.what == 1) {
             // Recorded so a later balance error can still post the change event.
             activity.paymentChanged = true;
             // For an order just created the event is not posted here.

@@ -195,6 +195,13 @@ public class DiscoverTest extends ShopTestCase {
 	}
 
 	@Test
+	public void shopQrCodeClosesItsLoadingDialogWhenTheServerIsDown() throws Exception {
+		server.stop();
+		ShareQRCodeActivity screen = Robolectric.buildActivity(ShareQRCodeActivity.class).setup().get();
+		await(() -> !screen.shopModel.progressDialog.isShowing());
+	}
+
+	@Test
 	public void scannedLinkOpensInWebViewAndOtherTextLeadsHome() throws Exception {
 		ActivityController<MyCaptureActivity> controller = Robolectric.buildActivity(MyCaptureActivity.class,
 				fromDiscover(R.id.find_scan)).setup();

@@ -89,4 +89,11 @@ public class GoodsListTest extends ShopTestCase {
 		assertEquals(View.VISIBLE, list.emptyView.getVisibility());
 		assertEquals(View.GONE, loadMoreFooter(list.listView).getVisibility());
 	}
+
+	@Test
+	public void serverDownClosesTheLoadingDialogOnTheEmptyState() throws Exception {
+		server.stop();
+		GoodsListActivity list = open("{\"category_id\":\"2\"}");
+		assertEquals(View.VISIBLE, list.emptyView.getVisibility());
+	}
 }

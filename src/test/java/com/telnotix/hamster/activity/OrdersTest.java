@@ -201,6 +201,16 @@ public class OrdersTest extends ShopTestCase {
 	}
 
 	@Test
+	public void cancellingWithTheServerDownClosesTheLoadingDialog() throws Exception {
+		OrderListActivity a = openList("await_pay");
+		awaitRows(a, "2024050410004");
+		server.stop();
+		row(a.listView, 0).findViewById(R.id.order_item_left).performClick();
+		await(() -> !a.orderManager.loadingDialog.isShowing());
+		assertEquals("await_pay", status(4));
+	}
+
+	@Test
 	public void detailCancelsThroughTheActionSheet() throws Exception {
 		OrderListActivity list = openList("await_pay");
 		awaitRows(list, "2024050410004");
