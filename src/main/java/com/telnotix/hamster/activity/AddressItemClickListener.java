@@ -34,9 +34,9 @@ class AddressItemClickListener implements AddressManageAdapter.OnItemViewClickLi
                 // waiting for the server result.
                 activity.addressManager.deleteAddress("" + activity.addressManager.addressList.get(position).getId(), activity.responseHandler);
                 activity.addressManager.addressList.remove(position);
-                // getChildAt uses visible child positions, which match data positions only when
-                // the list is not scrolled.
-                activity.addressListView.deleteItem(activity.addressListView.getChildAt(position));
+                // getChildAt counts visible children, the list's header among them.
+                activity.addressListView.deleteItem(activity.addressListView.getChildAt(position
+                        + activity.addressListView.getHeaderViewsCount() - activity.addressListView.getFirstVisiblePosition()));
             }
         }
 

@@ -167,10 +167,11 @@ class BalanceMessageHandler extends Handler {
             if (paramMessage.what == 1) {
                 try {
                     JSONObject localJSONObject = activity.balanceModel.responseJson.getJSONObject("data");
-                    // On a parse error orderInfo keeps its earlier value and is still read below.
-                    activity.orderInfo = ORDER_INFO.fromJson(localJSONObject.optJSONObject("order_info"));
+                    // A reply without its order info stops here, so no order is paid on a stale one.
+                    activity.orderInfo = ORDER_INFO.fromJson(localJSONObject.getJSONObject("order_info"));
                 } catch (JSONException localJSONException) {
                     localJSONException.printStackTrace();
+                    return;
                 }
                 int orderId = activity.orderInfo.getOrder_id();
                 Intent localIntent = new Intent(activity, ChoosePayActivity.class);

@@ -198,9 +198,14 @@ public class CheckCodeActivity extends BaseActivity implements TextWatcher,View.
         }
 	}
 
+	@Override
+	protected void onDestroy() {
+		resendTimer.cancel();
+		super.onDestroy();
+	}
+
 	/**
-	 * Every key is consumed because this always returns true. Back opens a give-up confirmation
-	 * instead of closing the page.
+	 * Back opens a give-up confirmation instead of closing the page; other keys go to the system.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -212,8 +217,9 @@ public class CheckCodeActivity extends BaseActivity implements TextWatcher,View.
 					.setOnClickListener(new CheckCodeCloseListener(this));
 			confirmDialog.negativeButton
 					.setOnClickListener(new CheckCodeLoginRedirectListener(this));
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	//关闭软键盘

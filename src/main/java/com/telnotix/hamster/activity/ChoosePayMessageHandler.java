@@ -140,9 +140,9 @@ class ChoosePayMessageHandler extends Handler {
                 localMessageToast.show();
             }
         } else if (paramMessage.obj == ApiEndpoints.PAYMENT_CHANGE) {
-            // Recorded so a later balance error can still post the change event.
-            activity.paymentChanged = true;
-            // For an order just created the event is not posted here.
+            // For an order just created the event is not posted here; it is recorded instead so a
+            // later balance error can still post it once.
+            activity.paymentChanged = activity.isCreate;
             if(!activity.isCreate) {
                 activity.eventBus.post(new ItemRecord(true, 1));
             }

@@ -206,7 +206,9 @@ public class CollectActivity extends BaseActivity implements XListView.LoadListe
 			// flag reset.
 			SettingsComponent.getInstance().extraItems.clear();
 			// Mode 1 and the edit label put the screen back into normal, non-editing state.
-			collectAdapter.mode = 1;
+			if (collectAdapter != null) {
+				collectAdapter.mode = 1;
+			}
 			editButton.setText(edit);
 			collectManager.loadCollects(refreshHandler,false);
 		}

@@ -78,7 +78,7 @@ public class GetCodeActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Back asks before leaving, like the arrow; every key is consumed.
+     * Back asks before leaving, like the arrow; other keys go to the system.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -88,8 +88,9 @@ public class GetCodeActivity extends BaseActivity implements View.OnClickListene
             confirmDialog.show();
             confirmDialog.positiveButton.setOnClickListener(new GetCodeDialogCancelListener(this));
             confirmDialog.negativeButton.setOnClickListener(new GetCodeFinishClickListener(this));
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     //关闭软键盘

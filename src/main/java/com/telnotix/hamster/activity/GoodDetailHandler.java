@@ -121,10 +121,8 @@ class GoodDetailHandler extends Handler {
                 }else{
                     activity.collectButton.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_turn_left_s);
                 }
-                // getFreeShipping is compared with == rather than equals, so this test holds only
-                // when both sides are the same String instance.
                 String post_string = "";
-                if (activity.model.goods.getFreeShipping() == "1") {
+                if ("1".equals(activity.model.goods.getFreeShipping())) {
                     post_string += activity.context.getString(R.string.exemption_from_postage);
                 } else {
                     post_string += activity.context.getString(R.string.not_pack_mail);
@@ -190,9 +188,7 @@ class GoodDetailHandler extends Handler {
                     }
                 }
 
-                // size() is called before the null test, so a null photo list throws here before
-                // the null check is reached.
-                if (activity.model.goods.getPhotos().size()!=0&&activity.model.goods.getPhotos() != null) {
+                if (activity.model.goods.getPhotos() != null&&activity.model.goods.getPhotos().size()!=0) {
                     activity.showSpecViews();
 
                     activity.showTabs();

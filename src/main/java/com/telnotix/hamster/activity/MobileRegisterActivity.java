@@ -77,7 +77,7 @@ public class MobileRegisterActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Back asks before leaving, like the arrow; every key is consumed.
+     * Back asks before leaving, like the arrow; other keys go to the system.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -87,8 +87,9 @@ public class MobileRegisterActivity extends BaseActivity implements View.OnClick
             promptDialog.show();
             promptDialog.positiveButton.setOnClickListener(new RegisterCancelListener(this));
             promptDialog.negativeButton.setOnClickListener(new RegisterBackToLoginListener(this));
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     //关闭软键盘

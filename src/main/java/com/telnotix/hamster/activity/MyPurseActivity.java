@@ -132,6 +132,7 @@ public class MyPurseActivity extends BaseActivity implements ResponseListener {
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);
+        pursemanager.removeListener(this);
     }
 
     public void onEvent(ItemRecord item) {

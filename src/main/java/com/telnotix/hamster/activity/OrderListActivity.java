@@ -221,9 +221,7 @@ public class OrderListActivity extends Activity implements XListView.LoadListene
     protected void onResume() {
         super.onResume();
 
-        // Reference comparison: true only when statusFlag holds the same string instance as the
-        // literal, as when set from a literal in onEvent.
-        if (needRefresh && statusFlag == "await_ship") {
+        if (needRefresh && "await_ship".equals(statusFlag)) {
             Resources resource = (Resources) getBaseContext().getResources();
             headBg.setBackgroundResource(R.drawable.trade2);
             waitPayText.setTextColor(resource.getColor(R.color.trade_head_selectbg));
@@ -256,14 +254,13 @@ public class OrderListActivity extends Activity implements XListView.LoadListene
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is consumed because true is returned for all codes; only Back closes the
-        // screen, with a slide animation.
+        // Back closes the screen, with a slide animation; other keys go to the system.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /*
@@ -275,7 +272,8 @@ public class OrderListActivity extends Activity implements XListView.LoadListene
         // onResume.
         needRefresh = item.isRefresh();
 
-        if ("refresh_shipped".equals(item.getMessage())) {
+        // Reloads the shipped orders only while their tab is shown.
+        if ("refresh_shipped".equals(item.getMessage()) && "shipped".equals(statusFlag)) {
             orderManager.loadOrderList("shipped", listRefreshHandler, true);
         }
 

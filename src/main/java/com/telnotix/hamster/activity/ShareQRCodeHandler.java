@@ -30,14 +30,14 @@ class ShareQRCodeHandler extends Handler {
 				if (!activity.shopModel.shopInfo.getQrCode().equals(activity.preferences.getString("qrcode_code", ""))) {
 					activity.downloader.download(activity.shopModel.shopInfo.getQrCode(), "/sdcard/android/data/com.ecmoban.android.moban/cache/qrcode/qrcode.jpg", activity.handler);
 				}
-				// The new code is saved after the download request, whether or not that download
-				// later succeeds.
-				activity.editor.putString("qrcode_code", activity.shopModel.shopInfo.getQrCode());
-				activity.editor.commit();
 			}
 		}
 		if ("qrcode_download".equals(msg.obj)) {
 			if (msg.what == 1) {
+				// The code is saved only once its image is saved, so a failed download is tried
+				// again on the next visit.
+				activity.editor.putString("qrcode_code", activity.shopModel.shopInfo.getQrCode());
+				activity.editor.commit();
 				// Shows the file from the cache path written by the download above; both paths
 				// must stay in step.
 				ImageDisplayHelper.getInstance(activity).displayImage(activity.qrCodeImage, "/sdcard/android/data/com.ecmoban.android.moban/cache/qrcode/qrcode.jpg");

@@ -44,11 +44,12 @@ class ShoppingCartEditClickListener implements View.OnClickListener {
 			LeftSlidingListView.isleftsliding = false;
 			activity.isEditing = false;
 			// Leaving edit mode: each option item's "number" is compared with the cart quantity at
-			// the same index, so the two lists must line up.
-			for (int i = 0; i < SettingsComponent.getInstance().optionItems.size(); i++) {
+			// the same index, so the two lists must line up. With no option items the loop still
+			// runs once, for the empty view below.
+			for (int i = 0; i < SettingsComponent.getInstance().optionItems.size() || i == 0; i++) {
 				// A differing count marks numberChanged and restores the normal view with
 				// recalculated totals.
-				if (!SettingsComponent.getInstance().optionItems.get(i).get("number").equals("" + activity.cartModel.goodsList.get(i).getGoods_number())) {
+				if (i < SettingsComponent.getInstance().optionItems.size() && !SettingsComponent.getInstance().optionItems.get(i).get("number").equals("" + activity.cartModel.goodsList.get(i).getGoods_number())) {
 					if (!activity.numberChanged) {
 						activity.numberChanged = true;
 					}

@@ -52,9 +52,8 @@ class ShoppingCartResultHandler extends Handler {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				// rs stays null if the status cannot be parsed, and this line then throws. Error
-				// code 100 shows the empty cart.
-				if (rs.getErrorCode() == 100) {
+				// Error code 100 shows the empty cart; a status that cannot be parsed leaves rs null.
+				if (rs != null && rs.getErrorCode() == 100) {
 					activity.emptyView.setVisibility(View.VISIBLE);
 					activity.cartLayout.setVisibility(View.GONE);
 					activity.bottomLayout.setVisibility(View.GONE);

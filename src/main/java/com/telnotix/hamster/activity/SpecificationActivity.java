@@ -71,7 +71,8 @@ public class SpecificationActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.specification_activity);
-        // Registers for EventBus so onEvent can refresh the total when a SpecItem is posted.
+        // Registers for EventBus (until onDestroy) so onEvent can refresh the total when a SpecItem
+        // is posted.
         EventBus.getDefault().register(this);
         PushAgent.getInstance(this).onAppStart();
         Resources resources = getBaseContext().getResources();
@@ -196,6 +197,12 @@ public class SpecificationActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void finish() {
         super.finish();
         overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
@@ -207,9 +214,9 @@ public class SpecificationActivity extends BaseActivity {
             finish();
             // This second transition replaces the one set in finish().
             overridePendingTransition(com.baidu.navisdk.R.anim.nsdk_anim_rg_slide_out_top, R.anim.my_scale_finish);
+            return true;
         }
-        // Consumes every key, not just back.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void setListViewHeight(ListView view) {

@@ -81,12 +81,13 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back always closes the activity instead of going back in web history; every key is
-        // consumed.
+        // Back always closes the activity instead of going back in web history; other keys go to
+        // the system.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

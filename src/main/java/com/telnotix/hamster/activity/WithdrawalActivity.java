@@ -64,6 +64,9 @@ public class WithdrawalActivity extends BaseActivity {
         // Blank amount shows a toast and sends nothing.
         if (StringUtils.isEmpty((CharSequence) moneyInput.getText().toString())) {
             new MessageToast(this, resources.getString(R.string.not_null)).show();
+        } else if (!moneyInput.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+")) {
+            // An amount that is no number, such as a lone decimal point, is refused.
+            new MessageToast(this, resources.getString(R.string.yue_money_wrong)).show();
         } else if (Float.valueOf(AppConfig.getInstance().user.getUserMoney().replace("￥", "").replace("元", "")) < Float.valueOf((moneyInput.getText().toString()))) {
             new MessageToast(this, resources.getString(R.string.too_large)).show();
         } else {

@@ -73,9 +73,8 @@ public class YueRechangeActivity extends BaseActivity {
         chooseTypeLayout = (LinearLayout) findViewById(R.id.yue_choosetype);
         chosenTypeView = (TextView) findViewById(R.id.yue_choosedtype);
 
-        // The size check runs first, so a null list throws before the null test is reached.
-        if (SettingsComponent.getInstance().rechargePayments.size() == 0 ||
-                SettingsComponent.getInstance().rechargePayments == null) {
+        if (SettingsComponent.getInstance().rechargePayments == null ||
+                SettingsComponent.getInstance().rechargePayments.size() == 0) {
             Logger.log("被调用");
             chosenTypeView.setText(R.string.yue_nopayment);
         } else {

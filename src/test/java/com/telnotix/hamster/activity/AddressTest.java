@@ -87,6 +87,22 @@ public class AddressTest extends ShopTestCase {
 		assertEquals(1, a.addressAdapter.getCount());
 	}
 
+	@Test
+	public void deletingASlidOpenRowClosesThatRow() throws Exception {
+		login();
+		synchronized (server.data) {
+			server.data.find("users", "user_id", "1").put("addresses",
+					new JSONArray("[{id:50,default_flag:1},{id:51,default_flag:0}]"));
+		}
+		AddressManageActivity a = Robolectric.buildActivity(AddressManageActivity.class).setup().get();
+		await(() -> a.addressAdapter.getCount() == 2 && a.addressListView.getChildCount() > 2);
+		View open = a.addressListView.getChildAt(a.addressListView.getHeaderViewsCount() + 1);
+		open.scrollTo(100, 0);
+		open.findViewById(R.id.address_delete).performClick();
+		assertEquals(0, open.getScrollX());
+		await(() -> addresses().length() == 1);
+	}
+
 	View row(AddressManageActivity a, int position) {
 		return a.addressAdapter.getView(position, null, a.addressListView);
 	}

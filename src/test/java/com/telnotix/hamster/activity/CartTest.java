@@ -75,6 +75,18 @@ public class CartTest extends ShopTestCase {
 	}
 
 	@Test
+	public void removingEveryLineWhileEditingShowsTheEmptyCartOnDone() throws Exception {
+		user(2, 1);
+		ShoppingCartActivity a = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+		await(() -> a.cartAdapter.getCount() == 1);
+		a.editButton.performClick();
+		a.cartAdapter.getView(0, null, a.listView).findViewById(R.id.cart_item_delete).performClick();
+		a.editButton.performClick();
+		assertEquals(View.VISIBLE, a.emptyView.getVisibility());
+		assertEquals(View.GONE, a.bottomLayout.getVisibility());
+	}
+
+	@Test
 	public void totalFollowsPricesAndQuantitiesWhileEditing() throws Exception {
 		JSONObject user = user(12, 3, 2, 1);
 		ShoppingCartActivity a = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();

@@ -73,6 +73,17 @@ public class CollectTest extends ShopTestCase {
 	}
 
 	@Test
+	public void pullBeforeTheFirstPageHasAnsweredLoadsTheList() throws Exception {
+		login();
+		CollectActivity a;
+		synchronized (server.data) {
+			a = openFromUserCentre();
+			a.onRefresh(1);
+		}
+		await(() -> a.emptyView.getVisibility() == View.VISIBLE);
+	}
+
+	@Test
 	public void editModeRemovesOnlyTickedRows() throws Exception {
 		login();
 		synchronized (server.data) {

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -195,6 +196,26 @@ public class DiscoverTest extends ShopTestCase {
 	}
 
 	@Test
+	public void failedQrCodeDownloadIsTriedAgainOnTheNextVisit() throws Exception {
+		File qrcode = new File(ShareQRCodeActivity.QRCODE_PATH);
+		qrcode.delete();
+		ShareQRCodeActivity failed;
+		synchronized (server.data) {
+			failed = Robolectric.buildActivity(ShareQRCodeActivity.class).setup().get();
+			failed.downloader = new QrCodeDownloader() {
+				@Override
+				void download(String url, String path, Handler handler) {
+					handler.obtainMessage(0, "qrcode_download").sendToTarget();
+				}
+			};
+		}
+		await(() -> !failed.shopModel.progressDialog.isShowing());
+		ShareQRCodeActivity again = Robolectric.buildActivity(ShareQRCodeActivity.class).setup().get();
+		await(() -> qrcode.length() > 0 && again.qrCodeImage.getDrawable() != null);
+		qrcode.delete();
+	}
+
+	@Test
 	public void scannedLinkOpensInWebViewAndOtherTextLeadsHome() throws Exception {
 		ActivityController<MyCaptureActivity> controller = Robolectric.buildActivity(MyCaptureActivity.class,
 				fromDiscover(R.id.find_scan)).setup();
@@ -243,6 +264,9 @@ public class DiscoverTest extends ShopTestCase {
 		assertEquals(page + "2", web.webView.getOriginalUrl());
 		web.findViewById(R.id.reload).performClick();
 		assertEquals(1, view.getReloadInvocations());
+		// Keys other than back (volume) are left to the system.
+		assertFalse(web.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertFalse(web.isFinishing());
 		web.findViewById(R.id.top_view_back).performClick();
 		assertTrue(web.isFinishing());
 	}

@@ -18,10 +18,13 @@ import com.telnotix.component.api.SettingsComponent;
 import com.telnotix.component.view.HorizontalListView;
 import com.ecmoban.android.moban.R;
 
+import de.greenrobot.event.EventBus;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -138,6 +141,16 @@ public class GoodDetailTest extends ShopTestCase {
 		JSONObject line = cart().getJSONObject(0);
 		assertEquals("[101,104]", line.getJSONArray("spec_ids").toString());
 		assertEquals(1, line.getInt("goods_number"));
+	}
+
+	@Test
+	public void closedSheetLeavesTheEventBus() throws Exception {
+		GoodDetailActivity detail = open(1);
+		detail.findViewById(R.id.gooddetail_spec).performClick();
+		ActivityController<SpecificationActivity> sheet = Robolectric.buildActivity(SpecificationActivity.class,
+				started(detail)).setup();
+		sheet.pause().stop().destroy();
+		assertFalse(EventBus.getDefault().isRegistered(sheet.get()));
 	}
 
 	@Test

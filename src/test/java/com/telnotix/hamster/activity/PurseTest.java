@@ -27,6 +27,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -60,6 +61,19 @@ public class PurseTest extends ShopTestCase {
 		assertEquals(RedpapperListActivity.class.getName(), nextName(purse));
 		purse.findViewById(R.id.add_redpaper_item).performClick();
 		assertEquals(AddRedpaperActivity.class.getName(), nextName(purse));
+	}
+
+	@Test
+	public void aClosedPurseIsNoLongerUpdated() throws Exception {
+		ActivityController<MyPurseActivity> closed = Robolectric.buildActivity(MyPurseActivity.class).setup();
+		await(() -> text(closed.get(), R.id.my_purse).equals("￥500.00"));
+		closed.pause().stop().destroy();
+		synchronized (server.data) {
+			server.data.find("users", "user_id", "1").put("user_money", 200.0);
+		}
+		MyPurseActivity purse = Robolectric.buildActivity(MyPurseActivity.class).setup().get();
+		await(() -> text(purse, R.id.my_purse).equals("￥200.00"));
+		assertEquals("￥500.00", text(closed.get(), R.id.my_purse));
 	}
 
 	@Test
@@ -150,6 +164,9 @@ public class PurseTest extends ShopTestCase {
 		EditText amount = (EditText) withdrawal.findViewById(R.id.input_money);
 		withdrawal.findViewById(R.id.withdrawal_ok).performClick();
 		assertEquals(withdrawal.getString(R.string.not_null), ShadowToast.getTextOfLatestToast());
+		amount.setText(".");
+		withdrawal.findViewById(R.id.withdrawal_ok).performClick();
+		assertEquals(withdrawal.getString(R.string.yue_money_wrong), ShadowToast.getTextOfLatestToast());
 		amount.setText("500.01");
 		withdrawal.findViewById(R.id.withdrawal_ok).performClick();
 		assertEquals(withdrawal.getString(R.string.too_large), ShadowToast.getTextOfLatestToast());
