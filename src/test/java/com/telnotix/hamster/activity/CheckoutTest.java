@@ -78,7 +78,7 @@ public class CheckoutTest extends ShopTestCase {
 		await(() -> SettingsComponent.getInstance().enabledPayments.size() > 0);
 		Intent intent = new Intent(main, GoodDetailActivity.class).putExtra("good_id", 2);
 		GoodDetailActivity detail = Robolectric.buildActivity(GoodDetailActivity.class, intent).setup().get();
-		await(() -> detail.model.goods != null);
+		await(() -> detail.priceView.getText().length() > 0);
 		assertEquals("￥284.05", detail.priceView.getText().toString());
 		detail.findViewById(R.id.gooddetail_add_cart).performClick();
 		await(() -> detail.model.recIds.size() == 1);
