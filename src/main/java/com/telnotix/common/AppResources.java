@@ -39,4 +39,8 @@ public class AppResources {
             listeners.add(listener);
         }
     }
+
+    public static void removeListener(LoginListener listener) {
+        listeners.remove(listener);
+    }
 }

@@ -282,7 +282,7 @@ public class HomeGoodsAdapter extends BaseAdapter {
                                 && goodsItem.getImg().getThumb() != null
                                 && goodsItem.getImg().getSmall() != null) {
                             imageLoader.displayImage(hotcell.good_cell_photo_two, goodsItem
-                                    .getImg().getThumb());
+                                    .getImg().getSmall());
                         }
                         if (goodsItem.getPromotePrice() != null
                                 && goodsItem.getPromotePrice().length() > 0) {

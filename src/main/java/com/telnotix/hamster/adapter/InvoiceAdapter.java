@@ -78,8 +78,8 @@ public class InvoiceAdapter extends BaseAdapter {
 			holder.topDivider.setVisibility(View.VISIBLE);
 			holder.bottomDivider.setVisibility(View.VISIBLE);
 		}else{
-			// Recycled views only get the dividers listed for their position set, so a divider
-			// shown earlier can stay visible.
+			// Top and bottom dividers are set for every position, so a recycled view shows none
+			// it had earlier.
 			if(position == 0){
 				//第一类，显示上分割线
 				holder.topDivider.setVisibility(View.VISIBLE);
@@ -87,9 +87,12 @@ public class InvoiceAdapter extends BaseAdapter {
 				
 			}else if(position == types.size() -1){
 				//最后一类，显示下分割线
+				holder.topDivider.setVisibility(View.GONE);
 				holder.bottomDivider.setVisibility(View.VISIBLE);
 				holder.middleDivider.setVisibility(View.VISIBLE);//显示中间分割线
 			}else{
+				holder.topDivider.setVisibility(View.GONE);
+				holder.bottomDivider.setVisibility(View.GONE);
 				holder.middleDivider.setVisibility(View.VISIBLE);//显示中间分割线				
 			}
 		}

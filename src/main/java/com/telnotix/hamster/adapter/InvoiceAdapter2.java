@@ -82,16 +82,18 @@ public class InvoiceAdapter2 extends BaseAdapter {
             holder.topLine.setVisibility(View.VISIBLE);
             holder.bottomLine.setVisibility(View.VISIBLE);
         } else {
-            // Recycled views keep the visibility they were last given, and only the first-row
-            // branch resets any line, so middleTopLine and the other lines are never set back to
-            // hidden here.
+            // Top and bottom lines are set for every position, so a recycled view shows none it had
+            // earlier; middleTopLine is never hidden.
             if (position == 0) {
                 holder.topLine.setVisibility(View.VISIBLE);
                 holder.bottomLine.setVisibility(View.GONE);
             } else if (position == items.size() - 1) {
+                holder.topLine.setVisibility(View.GONE);
                 holder.bottomLine.setVisibility(View.VISIBLE);
                 holder.middleTopLine.setVisibility(View.VISIBLE);
             } else {
+                holder.topLine.setVisibility(View.GONE);
+                holder.bottomLine.setVisibility(View.GONE);
                 holder.middleTopLine.setVisibility(View.VISIBLE);
             }
         }

@@ -225,8 +225,6 @@ public class MessageAdapter extends BaseAdapter {
 
         } else if ("search".equals(shop.getType())) {// 搜索
             Intent intent = new Intent(context, SearchActivity.class);
-            // setClass replaces the target, so this opens MyFindActivity, not SearchActivity.
-            intent.setClass(context, MyFindActivity.class);
             context.startActivity(intent);
 
         } else if ("help".equals(shop.getType())) {// 帮助

@@ -53,10 +53,10 @@ class GoodShareClickListener implements View.OnClickListener {
                 // 判断商品有没有图片或名称
                 if ((StringUtils.isEmpty(GoodDetailManager.getInstance().goods.getImg().getSmall())
                         && StringUtils.isEmpty(GoodDetailManager.getInstance().goods.getImg().getThumb()) && StringUtils.isEmpty(GoodDetailManager
-                        .getInstance().goods.getImg().getThumb()))
+                        .getInstance().goods.getImg().getUrl()))
                         || StringUtils.isEmpty(GoodDetailManager.getInstance().goods.getName())) {
-                    // A centred toast is shown and nothing is shared when the small and thumb
-                    // images are both empty or the goods name is empty.
+                    // A centred toast is shown and nothing is shared when the small, thumb and full
+                    // images are all empty or the goods name is empty.
                     MessageToast localToast = new MessageToast(fragment.getActivity(),
                             detail_refresh_info);
                     localToast.setGravity(Gravity.CENTER, 0, 0);
@@ -67,20 +67,22 @@ class GoodShareClickListener implements View.OnClickListener {
 
                     String goodsname = GoodDetailManager.getInstance().goods.getName();
                     PHOTO p = GoodDetailManager.getInstance().goods.getImg();
-                    // The candidates are tried in order small, thumb, url, but the loop always
-                    // ends after its first pass, so only the small image is checked and passed on.
+                    // The candidates are tried in order small, thumb, url; the first that is not
+                    // empty is passed on.
                     String[] args = {p.getSmall(), p.getThumb(), p.getUrl()};
                     String goodurl = null;
                     int i = 0;
                     String goodsurl = null;
-                    // only the first image is used
                     for (int l = args.length; i < l; ++i) {
                         String url = args[i];
                         goodurl = url;
                         UMImage image = new UMImage(fragment.getActivity(), url);
-                        // If the first image is empty the whole click is abandoned, so the share
+                        // If every image is empty the whole click is abandoned, so the share
                         // screen never opens with a blank picture.
                         if (fragment.checkShareImage(image)) {
+                            if (i < l - 1) {
+                                continue;
+                            }
                             MessageToast localToast = new MessageToast(fragment.getActivity(),
                                     detail_empty_img);
                             localToast.setGravity(Gravity.CENTER, 0, 0);

@@ -484,8 +484,9 @@ public class HomeFragment extends Fragment
 		TelnoTixMainActivity.slidingMenu.addIgnoredView(bannerPager);
 		TelnoTixMainActivity.slidingMenu.addIgnoredView(newGoodsView);
 		super.onResume();
-		// The login listener is added once. The flag resets only in onStop when the app has left
-		// the foreground, so switching fragments inside the app does not re-register it.
+		// The login listener is added once. The flag resets in onStop when the app has left the
+		// foreground and in onDestroy, which removes the listener, so switching fragments inside
+		// the app does not re-register it.
 		if (!resumed) {
 			resumed = true;
 
@@ -513,6 +514,8 @@ public class HomeFragment extends Fragment
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		AppResources.removeListener(this);
+		resumed = false;
 	}
 
 	@Override

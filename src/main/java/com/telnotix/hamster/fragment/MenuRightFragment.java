@@ -3,6 +3,7 @@ package com.telnotix.hamster.fragment;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,6 +53,10 @@ public class MenuRightFragment extends Fragment{
 		
 		bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.umeng_socialize_share_pic);
 		UMImage image = new UMImage(getActivity(), bitmap);
-		return umImage==image;
+		// Same picture as the default share picture, or no picture at all (no bitmap, empty URL).
+		if (umImage.bitmap == null) {
+			return TextUtils.isEmpty(umImage.url);
+		}
+		return umImage.bitmap.sameAs(image.bitmap);
 	}
 }

@@ -16,6 +16,7 @@ import com.telnotix.hamster.activity.LoginActivity;
 import com.telnotix.hamster.activity.MyFindActivity;
 import com.telnotix.hamster.activity.MyPurseActivity;
 import com.telnotix.hamster.activity.OrderdetailActivity;
+import com.telnotix.hamster.activity.SearchActivity;
 import com.telnotix.hamster.activity.ShoppingCartActivity;
 import com.umeng.message.PushAgent;
 
@@ -67,6 +68,7 @@ public class PushTest extends ShopTestCase {
 	@Test
 	public void messagesShowNewestFirstAndOpenTheirScreen() throws Exception {
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		deliver("search", "content", "", "2019-01-01", "10:00:00");
 		deliver("goods_list", "category_id", "2", "2020-01-02", "10:00:00");
 		deliver("goods_detail", "goods_id", 3, today, "08:05:00");
 		deliver("goods_detail", "goods_id", 5, today, "09:30:00");
@@ -83,6 +85,7 @@ public class PushTest extends ShopTestCase {
 		Intent goodsList = tap(push, 2);
 		assertOpens(GoodsListActivity.class, goodsList);
 		assertEquals("2", new JSONObject(goodsList.getStringExtra("filter")).getString("category_id"));
+		assertOpens(SearchActivity.class, tap(push, 3));
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,15 +15,20 @@ import android.widget.TextView;
 import com.telnotix.ShopTestCase;
 import com.telnotix.component.api.AppConfig;
 import com.telnotix.component.api.CartCountManager;
+import com.telnotix.component.api.GoodDetailManager;
 import com.telnotix.component.api.SettingsComponent;
 import com.telnotix.component.view.HorizontalListView;
+import com.telnotix.hamster.fragment.MenuRightFragment;
+import com.telnotix.hamster.model.PHOTO;
 import com.ecmoban.android.moban.R;
+import com.umeng.socialize.media.UMImage;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Goods detail: prices, specification sheet (add to cart, buy now, quantity), comments, favourite.
@@ -101,6 +107,15 @@ public class GoodDetailTest extends ShopTestCase {
 		a.findViewById(R.id.gooddetail_menu).performClick();
 		a.findViewById(R.id.toshare).performClick();
 		assertTrue(started(a).getStringExtra("goodsurl").endsWith("&id=1"));
+		// Without a small picture the share takes the thumb, else the full picture.
+		ReflectionHelpers.setField(GoodDetailManager.getInstance().goods, "img", PHOTO.fromJson(new JSONObject("{small:'',thumb:'t.png',url:'u.png'}")));
+		a.findViewById(R.id.toshare).performClick();
+		assertEquals("t.png", started(a).getStringExtra("goodurl"));
+		ReflectionHelpers.setField(GoodDetailManager.getInstance().goods, "img", PHOTO.fromJson(new JSONObject("{small:'',thumb:'',url:'u.png'}")));
+		a.findViewById(R.id.toshare).performClick();
+		assertEquals("u.png", started(a).getStringExtra("goodurl"));
+		MenuRightFragment menu = (MenuRightFragment) a.getSupportFragmentManager().findFragmentById(R.id.gooddetail_menu_right);
+		assertTrue(menu.checkShareImage(new UMImage(a, BitmapFactory.decodeResource(a.getResources(), R.drawable.umeng_socialize_share_pic))));
 		a.findViewById(R.id.tosearch).performClick();
 		assertEquals(SearchActivity.class.getName(), started(a).getComponent().getClassName());
 		a.findViewById(R.id.backmain).performClick();
