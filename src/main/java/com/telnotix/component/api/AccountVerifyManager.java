@@ -26,7 +26,6 @@ import org.json.JSONObject;
  */
 public class AccountVerifyManager extends ApiBaseManager {
 
-	Context context2;
 	private static AccountVerifyManager instance;
 	public HttpUtils http = new HttpUtils();
 
@@ -42,7 +41,6 @@ public class AccountVerifyManager extends ApiBaseManager {
 
 	public AccountVerifyManager(Context context) {
 		super(context);
-		this.context2 = context;
 		// Each new context-built instance replaces the static one, so getInstance returns the
 		// latest, or null before any.
 		instance = this;
@@ -122,14 +120,14 @@ public class AccountVerifyManager extends ApiBaseManager {
 			JSONObject data = json.optJSONObject("data");
 			Session session = Session.fromJson(data.optJSONObject("session"));
 			User user = User.fromJson(data.optJSONObject("user"));
-			SharedPreferences.Editor editor = context2.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit();
+			SharedPreferences.Editor editor = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit();
 			editor.putString("uid", session.uid);
 			editor.putString("sid", session.sid);
 			editor.putString("uname", user.getName());
 			editor.putString("level", user.getLevel());
 			editor.commit();
 		} else if (status.getCode() != 1 && !TextUtils.isEmpty(status.getErrorDesc())) {
-			MessageToast toast = new MessageToast(context2, status.getErrorDesc());
+			MessageToast toast = new MessageToast(context, status.getErrorDesc());
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();
 		}

@@ -177,7 +177,7 @@ public class ApiBaseManager implements ResponseListener {
 				messageToast.setGravity(Gravity.CENTER, 0, 0);
 				messageToast.show();
 			}
-		} catch (JSONException e1) {
+		} catch (JSONException e) {
 		}
 	}
 

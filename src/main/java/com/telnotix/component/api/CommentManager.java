@@ -48,15 +48,15 @@ public class CommentManager extends ApiBaseManager {
 
 		Session session = Session.getInstance();
 
-		final PageRequest pro = new PageRequest();
-		pro.setPage(1);// 第1页
-		pro.setPageSize(10);// 每页10条数据
+		final PageRequest pageRequest = new PageRequest();
+		pageRequest.setPage(1);// 第1页
+		pageRequest.setPageSize(10);// 每页10条数据
 
 		JSONObject json = new JSONObject();
 		try {
 			json.put("device", userInfo.toJson());
 			json.put("session", session.toJson());
-			json.put("pagination", pro.toJson());
+			json.put("pagination", pageRequest.toJson());
 			if (object_id != null) {
 				json.put("object_id", object_id);
 			}
@@ -88,19 +88,19 @@ public class CommentManager extends ApiBaseManager {
 
 		Session session = Session.getInstance();
 
-		final PageRequest pro = new PageRequest();
+		final PageRequest pageRequest = new PageRequest();
 		// The next page follows from how many comments are already loaded, e.g. 20 comments gives
 		// page 3 and 25 gives page 3 again. A short last page is therefore requested again, and
 		// its items would be appended a second time.
 		int index = comments.size() / 10 + 1;
-		pro.setPage(index);// 第几页
-		pro.setPageSize(10);// 每页10条数据
+		pageRequest.setPage(index);// 第几页
+		pageRequest.setPageSize(10);// 每页10条数据
 
 		JSONObject json = new JSONObject();
 		try {
 			json.put("device", userInfo.toJson());
 			json.put("session", session.toJson());
-			json.put("pagination", pro.toJson());
+			json.put("pagination", pageRequest.toJson());
 			if (object_id != null) {
 				json.put("object_id", object_id);
 			}

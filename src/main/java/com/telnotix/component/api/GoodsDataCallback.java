@@ -33,16 +33,16 @@ class GoodsDataCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> info) {
 
-        JSONObject jo;
+        JSONObject json;
         try {
-            jo = new JSONObject(arg0.result);
-            ResponseStatus status = ResponseStatus.fromJson(jo.optJSONObject("status"));
+            json = new JSONObject(info.result);
+            ResponseStatus status = ResponseStatus.fromJson(json.optJSONObject("status"));
             if (status.getCode() == 1) {
                 // The raw response is saved under "goodsData" before the list is rebuilt.
-                store.saveData(jo.toString(), "goodsData");
-                JSONArray cateArray = jo.optJSONArray("data");
+                store.saveData(json.toString(), "goodsData");
+                JSONArray cateArray = json.optJSONArray("data");
                 // Any status-1 response replaces the category list, and an empty or absent "data"
                 // array leaves it empty.
                 if (cateArray != null && cateArray.length()>0) {
@@ -67,7 +67,7 @@ class GoodsDataCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
 
     }
 }

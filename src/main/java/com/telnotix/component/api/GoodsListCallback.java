@@ -32,13 +32,13 @@ class GoodsListCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
+	public void onSuccess(ResponseInfo<String> info) {
 
 		// Only dismisses when this request showed the dialog and it is still on screen.
 		if (showLoading && listOwner.loadingDialog.isShowing())
 			listOwner.loadingDialog.dismiss();
 		try {
-			JSONObject json = new JSONObject(arg0.result);
+			JSONObject json = new JSONObject(info.result);
 
 			ResponseStatus status = ResponseStatus.fromJson(json.optJSONObject("status"));
 			
@@ -88,7 +88,7 @@ class GoodsListCallback extends RequestCallBack<String> {
 	 * A network failure closes the dialog and tells the handler with what -1.
 	 */
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String message) {
 		if (showLoading && listOwner.loadingDialog.isShowing())
 			listOwner.loadingDialog.dismiss();
 		Message msg = new Message();

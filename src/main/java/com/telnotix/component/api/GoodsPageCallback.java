@@ -32,7 +32,7 @@ class GoodsPageCallback extends RequestCallBack<String>{
 	 * A failure tells the handler with what -1, so the load-more footer stops.
 	 */
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String message) {
 		Message msg = new Message();
 		msg.obj = ApiEndpoints.GOODS_LIST;
 		msg.what = -1;
@@ -40,9 +40,9 @@ class GoodsPageCallback extends RequestCallBack<String>{
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
+	public void onSuccess(ResponseInfo<String> info) {
 		try {
-			JSONObject json = new JSONObject(arg0.result);
+			JSONObject json = new JSONObject(info.result);
 
 			ResponseStatus status = ResponseStatus.fromJson(json.optJSONObject("status"));
 			

@@ -27,12 +27,12 @@ class HelpListCallback extends RequestCallBack<String> {
 	}
 	
 	@Override
-	public void onSuccess(ResponseInfo<String> arg0) {
+	public void onSuccess(ResponseInfo<String> info) {
 		// Dismissed unconditionally, before parsing, so a bad body still closes the dialog.
 		helpOwner.loadingDialog.dismiss();
 
 		try {
-			JSONObject json = new JSONObject(arg0.result);
+			JSONObject json = new JSONObject(info.result);
 			ResponseStatus status = ResponseStatus.fromJson(json.optJSONObject("status"));
 
 			if (status.getCode() == 1) {
@@ -65,7 +65,7 @@ class HelpListCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String message) {
 		helpOwner.loadingDialog.dismiss();
 		Message msg = new Message();
 		msg.obj = ApiEndpoints.HELP;

@@ -40,18 +40,18 @@ class HomeDataCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
-        JSONObject jo;
+    public void onSuccess(ResponseInfo<String> info) {
+        JSONObject json;
         try {
-            Logger.debug("jo==" + arg0.result);
-            jo = new JSONObject(arg0.result);
-            ResponseStatus status = ResponseStatus.fromJson(jo.optJSONObject("status"));
+            Logger.debug("json==" + info.result);
+            json = new JSONObject(info.result);
+            ResponseStatus status = ResponseStatus.fromJson(json.optJSONObject("status"));
             if (status.getCode() == 1) {
                 // The raw response is saved under "homeData" before any list is rebuilt, so the
                 // saved copy is kept even if a later array entry fails to parse.
-                store.saveData(jo.toString(), "homeData");
-                store.pagination = Pagination.fromJson(jo.optJSONObject("paginated"));
-                JSONObject object = jo.optJSONObject("data");
+                store.saveData(json.toString(), "homeData");
+                store.pagination = Pagination.fromJson(json.optJSONObject("paginated"));
+                JSONObject object = json.optJSONObject("data");
                 if (object != null) {
                     JSONArray playerArray = object.optJSONArray("player");
                     if (playerArray != null && playerArray.length() > 0) {
@@ -102,18 +102,18 @@ class HomeDataCallback extends RequestCallBack<String> {
 
                     //广告
                     store.adList.clear();
-                    JSONObject ad1_home_adsense1 = object.optJSONObject("mobile_home_adsense1");
-                    if (ad1_home_adsense1 != null) {
-                        AdItem adItem = AdItem.fromJson(ad1_home_adsense1);
+                    JSONObject adObject = object.optJSONObject("mobile_home_adsense1");
+                    if (adObject != null) {
+                        AdItem adItem = AdItem.fromJson(adObject);
                         store.adList.add(0, adItem);
                     }
 
-                    JSONArray mobile_home_adsense2 = object.optJSONArray("mobile_home_adsense2");
-                    if (mobile_home_adsense2 != null && mobile_home_adsense2.length() > 0) {
-                        for (int i = 0; i < mobile_home_adsense2.length(); i++) {
+                    JSONArray adArray = object.optJSONArray("mobile_home_adsense2");
+                    if (adArray != null && adArray.length() > 0) {
+                        for (int i = 0; i < adArray.length(); i++) {
                             // optJSONObject returns null for an entry that is not an object, and
                             // that null is passed to AdItem.fromJson.
-                            JSONObject adsenseObject = mobile_home_adsense2.optJSONObject(i);
+                            JSONObject adsenseObject = adArray.optJSONObject(i);
                             AdItem adItem = AdItem.fromJson(adsenseObject);
                             store.adList.add(adItem);
                         }
@@ -153,7 +153,7 @@ class HomeDataCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
 
     }
 }

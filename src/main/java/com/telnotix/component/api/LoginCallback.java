@@ -34,18 +34,18 @@ class LoginCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> info) {
         // The dialog is dismissed first, so it closes even if parsing fails below.
         owner.loadingDialog.dismiss();
 
-		JSONObject jo;
+		JSONObject json;
 		try {
-            jo = new JSONObject(arg0.result);
-            Logger.debug("登录的返回值==" + jo.optJSONObject("status"));
-            owner.handleStatus(jo);
-            ResponseStatus status = ResponseStatus.fromJson(jo.optJSONObject("status"));
+            json = new JSONObject(info.result);
+            Logger.debug("登录的返回值==" + json.optJSONObject("status"));
+            owner.handleStatus(json);
+            ResponseStatus status = ResponseStatus.fromJson(json.optJSONObject("status"));
 		    if (status.getCode() == 1) {
-                JSONObject data = jo.optJSONObject("data");
+                JSONObject data = json.optJSONObject("data");
                 // data is read without a null check, so a status-1 response without "data" throws
                 // NullPointerException, which the JSONException catch does not handle.
                 Session session = Session.fromJson(data.optJSONObject("session"));
@@ -77,7 +77,7 @@ class LoginCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         // An HTTP failure only closes the dialog; the handler is not notified.
         owner.loadingDialog.dismiss();
     }

@@ -31,8 +31,8 @@ public class LoginComponent extends ApiBaseManager {
         loadingDialog = LoadingDialog.createDialog(context);
         Resources res = AppResources.getResources(context);
         loadingDialog.setLoadingText(res.getString(R.string.loading));
-        preferences2 = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-        editor = preferences2.edit();
+        preferences = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
+        editor = preferences.edit();
 
         // Each new instance replaces the static one, so getInstance returns the last constructed
         // component, or null before any.
@@ -46,7 +46,7 @@ public class LoginComponent extends ApiBaseManager {
 
     public ResponseStatus status;
     public LoadingDialog loadingDialog;
-    public SharedPreferences preferences2;
+    public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
     public User user;
 

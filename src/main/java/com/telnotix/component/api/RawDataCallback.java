@@ -29,15 +29,15 @@ class RawDataCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
-        JSONObject jo;
+    public void onSuccess(ResponseInfo<String> info) {
+        JSONObject json;
         try {
-            jo = new JSONObject(arg0.result);
-            ResponseStatus status = ResponseStatus.fromJson(jo.optJSONObject("status"));
+            json = new JSONObject(info.result);
+            ResponseStatus status = ResponseStatus.fromJson(json.optJSONObject("status"));
             if (status.getCode() == 1) {
                 // getString throws when "data" is missing, which ends in the catch with no message
                 // sent.
-                store.rawData = jo.getString("data").toString();
+                store.rawData = json.getString("data").toString();
             }
             final Message message = new Message();
             message.obj = ApiEndpoints.RAW_DATA;
@@ -55,7 +55,7 @@ class RawDataCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         final Message message = new Message();
         message.obj = ApiEndpoints.RAW_DATA;
         message.what = -1;

@@ -64,7 +64,7 @@ class RegisterCheckCallback extends RequestCallBack<String> {
 
 				// This toast can repeat one that handleStatus has already shown for the same error
 				// code.
-				MessageToast messageToast = new MessageToast(owner.context2, status.getErrorDesc());
+				MessageToast messageToast = new MessageToast(owner.context, status.getErrorDesc());
 				messageToast.setGravity(Gravity.CENTER, 0, 0);
 				messageToast.show();
 			}

@@ -29,20 +29,20 @@ class SuggestCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
-        JSONObject jo;
+    public void onSuccess(ResponseInfo<String> info) {
+        JSONObject json;
         try {
-            Logger.debug("=======suggest=========" + arg0.result);
-            jo = new JSONObject(arg0.result);
-            ResponseStatus status = ResponseStatus.fromJson(jo.optJSONObject("status"));
+            Logger.debug("=======suggest=========" + info.result);
+            json = new JSONObject(info.result);
+            ResponseStatus status = ResponseStatus.fromJson(json.optJSONObject("status"));
             // Pagination is updated before the status check, so a failed response still overwrites
             // it.
-            store.pagination = Pagination.fromJson(jo.optJSONObject("paginated"));
+            store.pagination = Pagination.fromJson(json.optJSONObject("paginated"));
             if (status.getCode() == 1) {
                 // The list is cleared on any status-1 response, even one whose "data" array is
                 // empty or absent.
                 store.hotGoods.clear();
-                JSONArray suggestArray = jo.optJSONArray("data");
+                JSONArray suggestArray = json.optJSONArray("data");
                 if (suggestArray != null && suggestArray.length() > 0) {
                     for (int i = 0; i < suggestArray.length(); i++) {
                         // An entry that is not an object yields null, which is passed to
@@ -64,7 +64,7 @@ class SuggestCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
 
     }
 

@@ -29,17 +29,17 @@ class SuggestListCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
-        JSONObject jo;
+    public void onSuccess(ResponseInfo<String> info) {
+        JSONObject json;
         try {
-            Logger.debug("=======suggest=========" + arg0.result);
-            jo = new JSONObject(arg0.result);
-            ResponseStatus status = ResponseStatus.fromJson(jo.optJSONObject("status"));
+            Logger.debug("=======suggest=========" + info.result);
+            json = new JSONObject(info.result);
+            ResponseStatus status = ResponseStatus.fromJson(json.optJSONObject("status"));
             // Pagination is overwritten before the status check, even on a failed response.
-            store.pagination = Pagination.fromJson(jo.optJSONObject("paginated"));
+            store.pagination = Pagination.fromJson(json.optJSONObject("paginated"));
             if (status.getCode() == 1) {
                 // appends the next page to the already loaded suggestions
-                JSONArray suggestArray = jo.optJSONArray("data");
+                JSONArray suggestArray = json.optJSONArray("data");
                 if (suggestArray != null && suggestArray.length() > 0) {
                     for (int i = 0; i < suggestArray.length(); i++) {
                         JSONObject suggestion = suggestArray.optJSONObject(i);
@@ -61,7 +61,7 @@ class SuggestListCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
 
 
     }

@@ -50,7 +50,7 @@ class VerifyCodeCallback extends RequestCallBack<String> {
 					handler.sendMessage(message);
 				} else {
 					Logger.info("数据有误");
-					sendError(message, owner.context2.getString(R.string.getcode_attention_registed));
+					sendError(message, owner.context.getString(R.string.getcode_attention_registed));
 				}
 			} else {
 				Logger.info("验证失败");
@@ -68,7 +68,7 @@ class VerifyCodeCallback extends RequestCallBack<String> {
 	public void onFailure(HttpException error, String msg) {
 		Message message = new Message();
 		message.obj = ApiEndpoints.VERIFY_CODE;
-		sendError(message, owner.context2.getString(R.string.check_the_network));
+		sendError(message, owner.context.getString(R.string.check_the_network));
 	}
 
 	private void sendError(Message message, String errorDesc) {
