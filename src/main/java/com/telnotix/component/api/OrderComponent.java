@@ -90,7 +90,7 @@ public class OrderComponent extends ApiBaseManager {
     public void loadOrderList(String mtype, Handler handler, boolean firstLoad) {
         this.page = 1;
         final String method = ApiEndpoints.ORDER_LIST;
-        if (firstLoad == true) {
+        if (firstLoad) {
 
             loadingDialog.show();
         }

@@ -100,7 +100,7 @@ public class SettingsComponent extends ApiBaseManager {
 	 * Sends the device description and, only when it is non-empty, the push token; an empty token
 	 * still registers the device.
 	 */
-	public void registerDeviceToken(Handler handler,final String umMessage_deviceToken) {
+	public void registerDeviceToken(Handler handler,final String deviceToken) {
 		AppConfig appConfig = new AppConfig();
 		appConfig.setDeviceId(DeviceHelper.getDeviceId(context));
 		appConfig.setPlatform("android");
@@ -110,8 +110,8 @@ public class SettingsComponent extends ApiBaseManager {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("device", appConfig.toJson());
-			if (!TextUtils.isEmpty(umMessage_deviceToken)) {
-				json.put("device_token", umMessage_deviceToken);
+			if (!TextUtils.isEmpty(deviceToken)) {
+				json.put("device_token", deviceToken);
 			}
 		} catch (JSONException e) {
 		}
