@@ -2,6 +2,7 @@ package com.telnotix.hamster.activity;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.telnotix.hamster.model.GoodsFilter;
@@ -23,8 +24,8 @@ class CategoryChildSearchListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView paramTextView, int paramInt,
                                   KeyEvent paramKeyEvent) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH; other actions are ignored.
-        if (paramInt == 3) {
+        // Other actions are ignored.
+        if (paramInt == EditorInfo.IME_ACTION_SEARCH) {
             Intent localIntent = new Intent(this.activity,
                 GoodsListActivity.class);
             GoodsFilter localBaseFilter = new GoodsFilter();

@@ -3,6 +3,7 @@ package com.telnotix.hamster.activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 
 import com.telnotix.component.api.ApiEndpoints;
 import com.telnotix.component.view.MessageToast;
@@ -26,8 +27,7 @@ class ChangePasswordMessageHandler extends Handler {
             if (paramMessage.what == 1) {
                 MessageToast localMessageToast = new MessageToast(
                     this.activity, R.string.change_password_succeed);
-                // 17 is Gravity.CENTER, so the toast shows mid-screen.
-                localMessageToast.setGravity(17, 0, 0);
+                localMessageToast.setGravity(Gravity.CENTER, 0, 0);
                 localMessageToast.show();
                 this.activity.finish();
                 // Also closes the customer center page so returning does not reach the old

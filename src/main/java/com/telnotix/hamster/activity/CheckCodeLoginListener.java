@@ -21,7 +21,7 @@ class CheckCodeLoginListener implements View.OnClickListener {
         Intent localIntent = new Intent(activity, LoginActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP, so an existing login screen is reused and the screens above it
         // close.
-        localIntent.setFlags(67108864);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(localIntent);
         activity.finish();
         activity.overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);

@@ -20,7 +20,7 @@ class CheckCodeLoginRedirectListener implements View.OnClickListener {
         this.activity.confirmDialog.dismiss();
         Intent localIntent = new Intent(this.activity, LoginActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP reuses an existing login screen.
-        localIntent.setFlags(67108864);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.activity.startActivity(localIntent);
         this.activity.finish();
         this.activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

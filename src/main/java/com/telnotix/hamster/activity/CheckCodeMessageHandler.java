@@ -68,9 +68,8 @@ class CheckCodeMessageHandler extends Handler {
                     MobileRegisterActivity.class);
                 localIntent
                      .putExtra("userName", this.activity.mobile);
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, clearing screens above an existing
-                // registration screen.
-                localIntent.setFlags(67108864);
+                // Clears the screens above an existing registration screen.
+                localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 this.activity.startActivity(localIntent);
                 this.activity.finish();
                 activity.overridePendingTransition(R.anim.push_right_in,R.anim.push_right_out);

@@ -20,9 +20,8 @@ class ChoosePayHomeListener implements View.OnClickListener {
         Intent localIntent = new Intent();
         localIntent.setClass(this.handler.activity,
             TelnoTixMainActivity.class);
-        // 67141632 is FLAG_ACTIVITY_CLEAR_TOP combined with FLAG_ACTIVITY_CLEAR_TASK, so the main
-        // screen starts in a fresh task.
-        localIntent.setFlags(67141632);
+        // The main screen starts in a fresh task.
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.handler.activity.startActivity(localIntent);
         this.handler.activity.overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
     }

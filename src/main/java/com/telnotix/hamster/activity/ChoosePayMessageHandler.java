@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 
 import com.telnotix.util.Logger;
@@ -136,7 +137,7 @@ class ChoosePayMessageHandler extends Handler {
                     .getString(R.string.choosepay_network_problem);
                 MessageToast localMessageToast = new MessageToast(
                     activity, networkProblemText);
-                localMessageToast.setGravity(17, 0, 0);
+                localMessageToast.setGravity(Gravity.CENTER, 0, 0);
                 localMessageToast.show();
             }
         } else if (paramMessage.obj == ApiEndpoints.PAYMENT_CHANGE && paramMessage.what == 1) {
@@ -209,8 +210,8 @@ class ChoosePayMessageHandler extends Handler {
                 Intent account = new Intent(activity, AccountActivity.class);
                 // FLAG_ACTIVITY_CLEAR_TOP plus FLAG_ACTIVITY_SINGLE_TOP reuses the existing
                 // account screen instead of stacking a new one.
-                account.setFlags(67108864);//清除Activity
-                account.addFlags(536870912);
+                account.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                account.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 activity.startActivity(account);
             }
         } else {
@@ -221,7 +222,7 @@ class ChoosePayMessageHandler extends Handler {
                 R.string.choosepay_network_problem);
             MessageToast localMessageToast = new MessageToast(
                     activity, networkProblemText);
-            localMessageToast.setGravity(17, 0, 0);
+            localMessageToast.setGravity(Gravity.CENTER, 0, 0);
             localMessageToast.show();
         }
 

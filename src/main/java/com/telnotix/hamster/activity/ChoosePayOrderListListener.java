@@ -35,7 +35,7 @@ class ChoosePayOrderListListener implements View.OnClickListener {
             localIntent.setClass(this.handler.activity,
                     OrderListActivity.class);
             // Otherwise CLEAR_TOP reuses an existing order list below this screen.
-            localIntent.setFlags(67108864);
+            localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             localIntent
                     .putExtra(
                             "flag",

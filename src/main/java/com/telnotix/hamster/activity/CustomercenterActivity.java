@@ -28,7 +28,7 @@ public class CustomercenterActivity extends BaseActivity implements View.OnClick
         instance = this;
         ((TextView) findViewById(R.id.top_view_text)).setText(R.string.customercenter_title);
         ((ImageView) findViewById(R.id.top_view_back)).setOnClickListener(this);
-        ((TextView) findViewById(R.id.center_name)).setText(getSharedPreferences("userInfo", 0).getString("uname", ""));
+        ((TextView) findViewById(R.id.center_name)).setText(getSharedPreferences("userInfo", MODE_PRIVATE).getString("uname", ""));
         int[] entries = { R.id.center_await_pay, R.id.center_await_ship, R.id.center_shipped, R.id.center_finished,
                 R.id.center_collect, R.id.center_address, R.id.center_purse,
                 R.id.center_account, R.id.center_password, R.id.center_setting };

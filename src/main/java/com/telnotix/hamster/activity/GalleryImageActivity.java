@@ -2,6 +2,7 @@ package com.telnotix.hamster.activity;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
@@ -30,7 +31,7 @@ public class GalleryImageActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gallery_image_activity);
-        SharedPreferences preferences = getSharedPreferences("userInfo", 0);
+        SharedPreferences preferences = getSharedPreferences("userInfo", MODE_PRIVATE);
         isFirstRun = preferences.getBoolean("isFirstRun", true);
         editor = preferences.edit();
 
@@ -38,7 +39,7 @@ public class GalleryImageActivity extends Activity {
             TextView page = new TextView(this);
             page.setBackgroundColor(PAGE_COLORS[i]);
             page.setGravity(Gravity.CENTER);
-            page.setTextColor(0xFFFFFFFF);
+            page.setTextColor(Color.WHITE);
             page.setTextSize(24);
             page.setText(getString(R.string.app_name) + "  " + (i + 1) + "/" + PAGE_COLORS.length);
             imageViews.add(page);

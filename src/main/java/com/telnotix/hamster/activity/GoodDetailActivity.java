@@ -86,7 +86,7 @@ public class GoodDetailActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.good_detail_activity);
         context = this;
-        preferences = getSharedPreferences("userInfo", 0);
+        preferences = getSharedPreferences("userInfo", MODE_PRIVATE);
         handler = new GoodDetailHandler(this);
         timerHandler = new GoodDetailMessageHandler(this);
         model = new GoodDetailManager(this);
