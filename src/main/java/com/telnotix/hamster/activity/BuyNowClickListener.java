@@ -35,7 +35,7 @@ class BuyNowClickListener implements View.OnClickListener {
             this.activity.addToCart();
             // The flag is set after addToCart returns, so it takes effect only because the add
             // result arrives later through the handler.
-            this.activity.needLogin = true;
+            this.activity.buyNow = true;
         }
     }
 }

@@ -69,7 +69,7 @@ public class GoodDetailActivity extends FragmentActivity {
     public View commentEmptyView;
     public View commentEmptyLayout;
     public String priceString;
-    public boolean needLogin;
+    public boolean buyNow;
     public boolean detailLoaded;
 
     WebView webView;
@@ -120,7 +120,7 @@ public class GoodDetailActivity extends FragmentActivity {
         specLayout.setOnClickListener(new SpecificationClickListener(this, getResources()));
         numView = (TextView) findViewById(R.id.gooddetail_num);
         collectButton = (ImageView) findViewById(R.id.gooddetail_collect);
-        collectButton.setOnClickListener(new BuyClickListener(this, getResources()));
+        collectButton.setOnClickListener(new GoodDetailCollectClickListener(this, getResources()));
         findViewById(R.id.gooddetail_consult).setOnClickListener(new ConsultClickListener(this));
 
         tabsLayout = findViewById(R.id.gooddetail_tabs);
@@ -149,7 +149,7 @@ public class GoodDetailActivity extends FragmentActivity {
         commentEmptyLayout = findViewById(R.id.gooddetail_comment_empty_layout);
         findViewById(R.id.gooddetail_comment_all).setOnClickListener(new CommentClickListener(this));
 
-        findViewById(R.id.gooddetail_add_cart).setOnClickListener(new CollectClickListener(this, getResources()));
+        findViewById(R.id.gooddetail_add_cart).setOnClickListener(new AddToCartClickListener(this, getResources()));
         findViewById(R.id.gooddetail_buy_now).setOnClickListener(new BuyNowClickListener(this, getResources()));
         loadingView = findViewById(R.id.gooddetail_loading);
         loadingView.setOnClickListener(new EmptyClickListener(this));

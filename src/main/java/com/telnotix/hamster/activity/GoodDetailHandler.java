@@ -208,7 +208,7 @@ class GoodDetailHandler extends Handler {
                 // With an address, checkout continues to the balance screen; with none it goes to
                 // the add-address screen.
                 if (activity.cartLoader.addressList.size() > 0) {
-                    activity.needLogin = true;
+                    activity.buyNow = true;
                     Intent intent = new Intent(activity, BalanceActivity.class);
                     intent.putExtra("rec_ids", activity.model.recIds);
                     activity.startActivity(intent);
@@ -221,9 +221,9 @@ class GoodDetailHandler extends Handler {
             }
         } else if (msg.obj == ApiEndpoints.CART_CREATE) {
             if (msg.what == 1) {
-                // needLogin is set by the buy-now path, so a successful add goes straight to
+                // buyNow is set by the buy-now path, so a successful add goes straight to
                 // checkout instead of showing a toast.
-                if (activity.needLogin) {
+                if (activity.buyNow) {
                     activity.cartLoader.loadAddressList(activity.handler);
                 } else {
 

@@ -13,11 +13,11 @@ import com.ecmoban.android.moban.R;
  * When the user is logged in, this sends a collect request and marks the collect button as
  * collected.
  */
-class BuyClickListener implements View.OnClickListener {
+class GoodDetailCollectClickListener implements View.OnClickListener {
     final GoodDetailActivity activity;
     final Resources resources;
 
-    BuyClickListener(GoodDetailActivity activity, Resources resources) {
+    GoodDetailCollectClickListener(GoodDetailActivity activity, Resources resources) {
         this.activity = activity;
         this.resources = resources;
     }

@@ -11,11 +11,11 @@ import com.ecmoban.android.moban.R;
 /**
  * Adds the goods to the cart once the user is logged in; otherwise it asks for login.
  */
-class CollectClickListener implements View.OnClickListener {
+class AddToCartClickListener implements View.OnClickListener {
     final GoodDetailActivity activity;
     final Resources resources;
 
-    CollectClickListener(GoodDetailActivity activity, Resources resources) {
+    AddToCartClickListener(GoodDetailActivity activity, Resources resources) {
         this.activity = activity;
         this.resources = resources;
     }
