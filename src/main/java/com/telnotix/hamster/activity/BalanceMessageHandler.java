@@ -25,9 +25,9 @@ class BalanceMessageHandler extends Handler {
      */
     final BalanceActivity activity;
 
-    BalanceMessageHandler(BalanceActivity paramBalanceActivity) {
+    BalanceMessageHandler(BalanceActivity activity) {
         super();
-        this.activity = paramBalanceActivity;
+        this.activity = activity;
     }
 
     /**

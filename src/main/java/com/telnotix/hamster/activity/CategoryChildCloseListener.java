@@ -9,12 +9,12 @@ class CategoryChildCloseListener implements View.OnClickListener {
      */
     final CategoryChildActivity activity;
 
-    CategoryChildCloseListener(CategoryChildActivity paramCategoryChildActivity) {
-        this.activity = paramCategoryChildActivity;
+    CategoryChildCloseListener(CategoryChildActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.finish();
     }
 }

@@ -17,35 +17,35 @@ class CategoryChildItemClickListener implements AdapterView.OnItemClickListener 
      */
     final CategoryChildActivity activity;
 
-    CategoryChildItemClickListener(CategoryChildActivity paramCategoryChildActivity) {
-        this.activity = paramCategoryChildActivity;
+    CategoryChildItemClickListener(CategoryChildActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView,
-                            View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent,
+                            View view, int position, long id) {
 
 
         // Positions past the category count, such as header or footer rows, open nothing.
-        if (paramInt < this.activity.category.getCategories().size()) {
-            CategoryModel2 localCategoryModel = this.activity.category.getCategories().get(
-                paramInt);
+        if (position < this.activity.category.getCategories().size()) {
+            CategoryModel2 category = this.activity.category.getCategories().get(
+                position);
 
-            Intent localIntent;
+            Intent intent;
             try {
-                localIntent = new Intent(this.activity,
+                intent = new Intent(this.activity,
                     GoodsListActivity.class);
-                GoodsFilter localBaseFilter = new GoodsFilter();
+                GoodsFilter filter = new GoodsFilter();
                 // The list screen filters by this category id, passed as a string.
-                localBaseFilter.setCategoryId(String.valueOf(localCategoryModel.getId()));
-                localIntent.putExtra("filter", localBaseFilter.toJson()
+                filter.setCategoryId(String.valueOf(category.getId()));
+                intent.putExtra("filter", filter.toJson()
                     .toString());
                 // Carries the current search text so the list screen can show it.
-                localIntent.putExtra("search_content",
+                intent.putExtra("search_content",
                     this.activity.category.getSearchContent());
-                this.activity.startActivity(localIntent);
+                this.activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
-            } catch (JSONException localJSONException) {
+            } catch (JSONException e) {
                 // On a serialization error nothing opens.
                 ;
             }

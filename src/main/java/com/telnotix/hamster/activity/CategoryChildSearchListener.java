@@ -16,27 +16,27 @@ class CategoryChildSearchListener implements TextView.OnEditorActionListener {
      */
     final CategoryChildActivity activity;
 
-    CategoryChildSearchListener(CategoryChildActivity paramCategoryChildActivity) {
-        this.activity = paramCategoryChildActivity;
+    CategoryChildSearchListener(CategoryChildActivity activity) {
+        this.activity = activity;
     }
 
 
     @Override
-    public boolean onEditorAction(TextView paramTextView, int paramInt,
-                                  KeyEvent paramKeyEvent) {
+    public boolean onEditorAction(TextView view, int actionId,
+                                  KeyEvent event) {
         // Other actions are ignored.
-        if (paramInt == EditorInfo.IME_ACTION_SEARCH) {
-            Intent localIntent = new Intent(this.activity,
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            Intent intent = new Intent(this.activity,
                 GoodsListActivity.class);
-            GoodsFilter localBaseFilter = new GoodsFilter();
-            localBaseFilter.setKeywords(activity.searchInput.getText().toString().toString());
+            GoodsFilter filter = new GoodsFilter();
+            filter.setKeywords(activity.searchInput.getText().toString());
             try {
                 // If the filter cannot be serialized the list opens without a filter.
-                localIntent.putExtra("filter", localBaseFilter.toJson()
+                intent.putExtra("filter", filter.toJson()
                     .toString());
-            } catch (JSONException localJSONException) {
+            } catch (JSONException e) {
             }
-            this.activity.startActivity(localIntent);
+            this.activity.startActivity(intent);
         }
         // Returning false lets the system also handle the action as usual.
         return false;

@@ -21,25 +21,25 @@ class ChangePasswordMessageHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // After a successful change, the user is sent to log in again with the new password.
-        if (paramMessage.obj == ApiEndpoints.CHANGE_PASSWORD) {
-            if (paramMessage.what == 1) {
-                MessageToast localMessageToast = new MessageToast(
+        if (msg.obj == ApiEndpoints.CHANGE_PASSWORD) {
+            if (msg.what == 1) {
+                MessageToast toast = new MessageToast(
                     this.activity, R.string.change_password_succeed);
-                localMessageToast.setGravity(Gravity.CENTER, 0, 0);
-                localMessageToast.show();
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
                 this.activity.finish();
                 // Also closes the customer center page so returning does not reach the old
                 // logged-in screen.
                 if (CustomercenterActivity.instance != null) {
                     CustomercenterActivity.instance.finish();
                 }
-                Intent localIntent = new Intent(this.activity,
+                Intent intent = new Intent(this.activity,
                     LoginActivity.class);
-                this.activity.startActivity(localIntent);
+                this.activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.push_buttom_in,R.anim.push_buttom_out);
-            } else if (paramMessage.what == 0) {
+            } else if (msg.what == 0) {
             }
         }
     }

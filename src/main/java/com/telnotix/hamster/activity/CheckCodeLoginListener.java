@@ -18,11 +18,11 @@ class CheckCodeLoginListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.activity.confirmDialog.dismiss();
-        Intent localIntent = new Intent(activity, LoginActivity.class);
+        Intent intent = new Intent(activity, LoginActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP, so an existing login screen is reused and the screens above it
         // close.
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        activity.startActivity(localIntent);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        activity.startActivity(intent);
         activity.finish();
         activity.overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
         activity.hideKeyboard();

@@ -16,12 +16,12 @@ class CheckCodeLoginRedirectListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.confirmDialog.dismiss();
-        Intent localIntent = new Intent(this.activity, LoginActivity.class);
+        Intent intent = new Intent(this.activity, LoginActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP reuses an existing login screen.
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        this.activity.startActivity(localIntent);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        this.activity.startActivity(intent);
         this.activity.finish();
         this.activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         this.activity.hideKeyboard();

@@ -1,7 +1,6 @@
 package com.telnotix.hamster.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -22,13 +21,13 @@ class CheckCodeMessageHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // The loading dialog is dismissed for every result, before any branch runs.
         this.activity.loadingDialog.dismiss();
-        if (paramMessage.obj == ApiEndpoints.SEND_CODE) {
+        if (msg.obj == ApiEndpoints.SEND_CODE) {
             // For SEND_CODE, what == 0 is handled as sent; the dialog shows the mobile number the
             // code went to.
-            if (paramMessage.what == 0) {
+            if (msg.what == 0) {
 
 
 
@@ -58,25 +57,24 @@ class CheckCodeMessageHandler extends Handler {
                         this));
 
             }
-        } else if (paramMessage.obj == ApiEndpoints.VERIFY_CODE) {
+        } else if (msg.obj == ApiEndpoints.VERIFY_CODE) {
             // A verified code moves on to registration with the mobile number as user name.
-            if (paramMessage.what == 1) {
+            if (msg.what == 1) {
 
 
-                Intent localIntent = new Intent(
+                Intent intent = new Intent(
                     this.activity,
                     MobileRegisterActivity.class);
-                localIntent
+                intent
                      .putExtra("userName", this.activity.mobile);
                 // Clears the screens above an existing registration screen.
-                localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                this.activity.startActivity(localIntent);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                this.activity.startActivity(intent);
                 this.activity.finish();
                 activity.overridePendingTransition(R.anim.push_right_in,R.anim.push_right_out);
-            } else if (paramMessage.what == 0) {
+            } else if (msg.what == 0) {
                 // The error text comes from the message bundle under "error_desc".
-                Bundle localBundle = paramMessage.getData();
-                String str = localBundle
+                String str = msg.getData()
                     .getString("error_desc");
 
                 this.activity.confirmDialog = new ConfirmDialog(

@@ -16,13 +16,13 @@ class ChoosePayHomeListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent();
-        localIntent.setClass(this.handler.activity,
+    public void onClick(View view) {
+        Intent intent = new Intent();
+        intent.setClass(this.handler.activity,
             TelnoTixMainActivity.class);
         // The main screen starts in a fresh task.
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        this.handler.activity.startActivity(localIntent);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        this.handler.activity.startActivity(intent);
         this.handler.activity.overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
     }
 }

@@ -36,21 +36,21 @@ class ChoosePayMessageHandler extends Handler {
             if (paramMessage.what == 1) {
                 activity.payInfoText.setText(activity.payModel.payInfo);
                 activity.payInfoLayout.setVisibility(View.VISIBLE);
-                Resources localResources = activity.getResources();
-                String zeroNoPayText = localResources
+                Resources resources = activity.getResources();
+                String zeroNoPayText = resources
                     .getString(R.string.choosepay_zero_nopay);
-                String canUseText = localResources
+                String canUseText = resources
                     .getString(R.string.choosepay_can_use);
-                String needLinePayText = localResources
+                String needLinePayText = resources
                     .getString(R.string.choosepay_need_line_pay);
-                String codText = localResources
+                String codText = resources
                     .getString(R.string.choosepay_cod);
                 // orderFee arrives as text with "￥" or "元"; both are stripped before parsing, so
                 // "￥12.50" gives 12.5.
-                Float localFloat = Float.valueOf(activity.orderFee.replace(
+                Float fee = Float.valueOf(activity.orderFee.replace(
                     "￥", "").replace("元", ""));
                 // A zero total needs no payment, so only a tip is shown.
-                if (0.0F == localFloat.floatValue()) {
+                if (0.0F == fee.floatValue()) {
                     activity.showPayTip(zeroNoPayText);
                 } else if (activity.payModel.payCode
                     .equals("pay_balance")) {
@@ -135,10 +135,10 @@ class ChoosePayMessageHandler extends Handler {
                     .setVisibility(View.GONE);
                 String networkProblemText = activity.getResources()
                     .getString(R.string.choosepay_network_problem);
-                MessageToast localMessageToast = new MessageToast(
+                MessageToast toast = new MessageToast(
                     activity, networkProblemText);
-                localMessageToast.setGravity(Gravity.CENTER, 0, 0);
-                localMessageToast.show();
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
             }
         } else if (paramMessage.obj == ApiEndpoints.PAYMENT_CHANGE && paramMessage.what == 1) {
             // For an order just created the event is not posted here; it is recorded instead so a
@@ -220,10 +220,10 @@ class ChoosePayMessageHandler extends Handler {
                 .setVisibility(View.GONE);
             String networkProblemText = activity.getResources().getString(
                 R.string.choosepay_network_problem);
-            MessageToast localMessageToast = new MessageToast(
+            MessageToast toast = new MessageToast(
                     activity, networkProblemText);
-            localMessageToast.setGravity(Gravity.CENTER, 0, 0);
-            localMessageToast.show();
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
         }
 
     }

@@ -16,31 +16,31 @@ class ChoosePayOrderListListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
         // For an order just created, this screen closes so the back button skips it.
         if (handler.activity.isCreate){
-            Intent localIntent = new Intent();
-            localIntent.setClass(this.handler.activity,
+            Intent intent = new Intent();
+            intent.setClass(this.handler.activity,
                     OrderListActivity.class);
-            localIntent
+            intent
                     .putExtra(
                             "flag",
                             "await_pay");
-            this.handler.activity.startActivity(localIntent);
+            this.handler.activity.startActivity(intent);
             this.handler.activity.overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
             this.handler.activity.finish();
         }else {
-            Intent localIntent = new Intent();
-            localIntent.setClass(this.handler.activity,
+            Intent intent = new Intent();
+            intent.setClass(this.handler.activity,
                     OrderListActivity.class);
             // Otherwise CLEAR_TOP reuses an existing order list below this screen.
-            localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            localIntent
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent
                     .putExtra(
                             "flag",
                             "await_pay");
-            this.handler.activity.startActivity(localIntent);
+            this.handler.activity.startActivity(intent);
             this.handler.activity.overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
         }
 

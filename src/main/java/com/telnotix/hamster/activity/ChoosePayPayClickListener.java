@@ -19,10 +19,10 @@ class ChoosePayPayClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        Resources localResources = this.handler.activity.getResources();
-        localResources.getString(R.string.choosepay_no_unionpay);
-        localResources.getString(R.string.choosepay_unknown_pay);
+    public void onClick(View view) {
+        Resources resources = this.handler.activity.getResources();
+        resources.getString(R.string.choosepay_no_unionpay);
+        resources.getString(R.string.choosepay_unknown_pay);
         // Alipay uses the app when it is installed, otherwise the web page built from payHtml.
         if (this.handler.activity.payModel.payCode.equals("pay_alipay")) {
             Logger.debug(this.handler.activity.payModel.payCode + "这是paycod");
