@@ -17,8 +17,8 @@ class AddressLoadHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 1) {
-            Integer pageNum = msg.arg1;
-            activity.addressManager.setDefaultAddress("" + pageNum, activity.responseHandler);
+            Integer addressId = msg.arg1;
+            activity.addressManager.setDefaultAddress("" + addressId, activity.responseHandler);
         }
 
     }
