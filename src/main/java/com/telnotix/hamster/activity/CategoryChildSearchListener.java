@@ -2,6 +2,7 @@ package com.telnotix.hamster.activity;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.telnotix.hamster.model.GoodsFilter;
@@ -15,27 +16,27 @@ class CategoryChildSearchListener implements TextView.OnEditorActionListener {
      */
     final CategoryChildActivity activity;
 
-    CategoryChildSearchListener(CategoryChildActivity paramCategoryChildActivity) {
-        this.activity = paramCategoryChildActivity;
+    CategoryChildSearchListener(CategoryChildActivity activity) {
+        this.activity = activity;
     }
 
 
     @Override
-    public boolean onEditorAction(TextView paramTextView, int paramInt,
-                                  KeyEvent paramKeyEvent) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH; other actions are ignored.
-        if (paramInt == 3) {
-            Intent localIntent = new Intent(this.activity,
+    public boolean onEditorAction(TextView view, int actionId,
+                                  KeyEvent event) {
+        // Other actions are ignored.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            Intent intent = new Intent(this.activity,
                 GoodsListActivity.class);
-            GoodsFilter localBaseFilter = new GoodsFilter();
-            localBaseFilter.setKeywords(activity.searchInput.getText().toString().toString());
+            GoodsFilter filter = new GoodsFilter();
+            filter.setKeywords(activity.searchInput.getText().toString());
             try {
                 // If the filter cannot be serialized the list opens without a filter.
-                localIntent.putExtra("filter", localBaseFilter.toJson()
+                intent.putExtra("filter", filter.toJson()
                     .toString());
-            } catch (JSONException localJSONException) {
+            } catch (JSONException e) {
             }
-            this.activity.startActivity(localIntent);
+            this.activity.startActivity(intent);
         }
         // Returning false lets the system also handle the action as usual.
         return false;

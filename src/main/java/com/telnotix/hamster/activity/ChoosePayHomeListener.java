@@ -16,14 +16,13 @@ class ChoosePayHomeListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        Intent localIntent = new Intent();
-        localIntent.setClass(this.handler.activity,
+    public void onClick(View view) {
+        Intent intent = new Intent();
+        intent.setClass(this.handler.activity,
             TelnoTixMainActivity.class);
-        // 67141632 is FLAG_ACTIVITY_CLEAR_TOP combined with FLAG_ACTIVITY_CLEAR_TASK, so the main
-        // screen starts in a fresh task.
-        localIntent.setFlags(67141632);
-        this.handler.activity.startActivity(localIntent);
+        // The main screen starts in a fresh task.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        this.handler.activity.startActivity(intent);
         this.handler.activity.overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
     }
 }
