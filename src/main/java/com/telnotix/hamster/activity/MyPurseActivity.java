@@ -75,7 +75,7 @@ public class MyPurseActivity extends BaseActivity implements ResponseListener {
     }
 
     private void initViews() {
-        Resources resource = (Resources) getBaseContext().getResources();
+        Resources resource = getBaseContext().getResources();
 
         titleText = (TextView) findViewById(R.id.top_view_text);
 

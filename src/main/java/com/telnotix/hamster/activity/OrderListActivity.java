@@ -3,6 +3,7 @@ package com.telnotix.hamster.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -65,7 +66,7 @@ public class OrderListActivity extends Activity implements XListView.LoadListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.trade_list);
         PushAgent.getInstance(this).onAppStart();
-        Resources resource = (Resources) getBaseContext().getResources();
+        Resources resource = getBaseContext().getResources();
 
         EventBus.getDefault().register(this);
 
@@ -107,13 +108,13 @@ public class OrderListActivity extends Activity implements XListView.LoadListene
         if ("await_ship".equals(statusFlag)) {
             headBg.setBackgroundResource(R.drawable.trade2);
             waitPayText.setTextColor(resource.getColor(R.color.trade_head_selectbg));
-            waitShipText.setTextColor(0xffffffff);
+            waitShipText.setTextColor(Color.WHITE);
             shippedText.setTextColor(resource.getColor(R.color.trade_head_selectbg));
             finishedText.setTextColor(resource.getColor(R.color.trade_head_selectbg));
         } else {
             headBg.setBackgroundResource(R.drawable.trade1);
 
-            waitPayText.setTextColor(0xffffffff);
+            waitPayText.setTextColor(Color.WHITE);
             waitShipText.setTextColor(resource.getColor(R.color.trade_head_selectbg));
             shippedText.setTextColor(resource.getColor(R.color.trade_head_selectbg));
             finishedText.setTextColor(resource.getColor(R.color.trade_head_selectbg));
@@ -222,10 +223,10 @@ public class OrderListActivity extends Activity implements XListView.LoadListene
         super.onResume();
 
         if (needRefresh && "await_ship".equals(statusFlag)) {
-            Resources resource = (Resources) getBaseContext().getResources();
+            Resources resource = getBaseContext().getResources();
             headBg.setBackgroundResource(R.drawable.trade2);
             waitPayText.setTextColor(resource.getColor(R.color.trade_head_selectbg));
-            waitShipText.setTextColor(0xffffffff);
+            waitShipText.setTextColor(Color.WHITE);
             shippedText.setTextColor(resource.getColor(R.color.trade_head_selectbg));
             finishedText.setTextColor(resource.getColor(R.color.trade_head_selectbg));
 

@@ -62,7 +62,7 @@ public class WithdrawalActivity extends BaseActivity {
 
     final void submitWithdrawal() {
         // Blank amount shows a toast and sends nothing.
-        if (StringUtils.isEmpty((CharSequence) moneyInput.getText().toString())) {
+        if (StringUtils.isEmpty(moneyInput.getText().toString())) {
             new MessageToast(this, resources.getString(R.string.not_null)).show();
         } else if (!moneyInput.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+")) {
             // An amount that is no number, such as a lone decimal point, is refused.
