@@ -14,10 +14,10 @@ class LogoutClickListener implements View.OnClickListener {
     // Close the drawer and stop the network state service before finishing, so the service does
     // not outlive the activity.
     activity.dragLayout.close();
-    Intent intent2 = new Intent();
-    intent2.setAction("com.telnotix.component.service.NetworkStateService");
-    intent2.setPackage(activity.getPackageName());
-    activity.stopService(intent2);
+    Intent intent = new Intent();
+    intent.setAction("com.telnotix.component.service.NetworkStateService");
+    intent.setPackage(activity.getPackageName());
+    activity.stopService(intent);
     activity.finish();
   }
 }

@@ -9,8 +9,8 @@ class SettingUpdateDownloadListener implements com.umeng.update.b {
 
     final SettingActivity activity;
 
-    SettingUpdateDownloadListener(SettingActivity settingactivity) {
-        activity = settingactivity;
+    SettingUpdateDownloadListener(SettingActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -9,8 +9,8 @@ class SettingUpdateInstallClickListener implements View.OnClickListener {
 
     final SettingUpdateResponseListener updateListener;
 
-    SettingUpdateInstallClickListener(SettingUpdateResponseListener settingupdateresponselistener) {
-        updateListener = settingupdateresponselistener;
+    SettingUpdateInstallClickListener(SettingUpdateResponseListener updateListener) {
+        this.updateListener = updateListener;
     }
 
     /**

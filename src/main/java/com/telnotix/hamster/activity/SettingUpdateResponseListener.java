@@ -13,23 +13,23 @@ class SettingUpdateResponseListener implements com.umeng.update.d {
     final SettingActivity activity;
     final LoadingDialog dialog;
 
-    SettingUpdateResponseListener(SettingActivity settingactivity, LoadingDialog dialog) {
-        activity = settingactivity;
+    SettingUpdateResponseListener(SettingActivity activity, LoadingDialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 
     /**
      * The loading dialog is dismissed first so it closes whatever status code arrives.
      */
-    public void a(int i, UpdateResponse updateresponse) {
+    public void a(int status, UpdateResponse response) {
         dialog.dismiss();
-        switch (i) {
+        switch (status) {
             default:
                 return;
 
             // Status 0 hands the response to the library's own update prompt.
             case 0:
-                com.umeng.update.c.a(activity, updateresponse);
+                com.umeng.update.c.a(activity, response);
                 return;
 
             // Status 1 reuses the activity's upgrade dialog with only the OK button visible, and

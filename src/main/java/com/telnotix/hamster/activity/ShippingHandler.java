@@ -16,8 +16,8 @@ class ShippingHandler extends Handler {
 
 	final ShippingActivity activity;
 
-    ShippingHandler(ShippingActivity mcontext) {
-		activity = mcontext;
+    ShippingHandler(ShippingActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -27,10 +27,10 @@ class ShippingHandler extends Handler {
 		if (msg.what == 1) {
 			activity.selectedIndex = msg.arg1;
 			Intent resultIntent = new Intent();
-			ShippingInfo shippinginfo1 = activity.shippingList.get(activity.selectedIndex);
+			ShippingInfo shipping = activity.shippingList.get(activity.selectedIndex);
 			try {
 				// If toJson fails, the extra is left out and the result is still RESULT_OK.
-				resultIntent.putExtra("shipping", shippinginfo1.toJson().toString());
+				resultIntent.putExtra("shipping", shipping.toJson().toString());
 			} catch (JSONException e) {
 			}
 			activity.setResult(Activity.RESULT_OK, resultIntent);
