@@ -19,10 +19,9 @@ class LogisticsHandler extends Handler {
         // Only logistics replies are handled here; any other msg.obj is ignored, so the views keep
         // whatever they showed before.
         if (ApiEndpoints.LOGISTICS.equals(msg.obj)) {
-            int code = msg.what;
             // The loading indicator is hidden on both paths, so a failed request never leaves it
             // spinning.
-            if (code == 1) {
+            if (msg.what == 1) {
                 activity.hideLoading();
                 activity.companyText.setText(activity.logisticsModel.company);
                 activity.numberText.setText(activity.logisticsModel.number);

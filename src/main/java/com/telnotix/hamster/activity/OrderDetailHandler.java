@@ -26,13 +26,11 @@ class OrderDetailHandler extends Handler {
         // These branches use reference comparisons against ApiEndpoints constants. Each one acts
         // only when msg.what is 1.
         if (msg.obj == ApiEndpoints.ORDER_DETAIL) {
-            int error = msg.what;
-            if (error == 1) {
+            if (msg.what == 1) {
                 activity.showOrderDetail();
             }
         } else if (msg.obj == ApiEndpoints.ORDER_AFFIRM_RECEIVED) {
-            int error = msg.what;
-            if (error == 1) {
+            if (msg.what == 1) {
                 Logger.debug("运行===" + msg.what);
                 MessageToast toast = new MessageToast(activity, R.string.tradeitem_receive);
                 toast.setDuration(3000);
@@ -45,8 +43,7 @@ class OrderDetailHandler extends Handler {
             }
 
         } else if (msg.obj == ApiEndpoints.ORDER_CANCEL) {
-            int error = msg.what;
-            if (error == 1) {
+            if (msg.what == 1) {
                 Resources rs = activity.getBaseContext().getResources();
                 String message = rs.getString(R.string.order_canceled);
                 // Returns to the order list on the await_pay tab. Clear-top removes the screens

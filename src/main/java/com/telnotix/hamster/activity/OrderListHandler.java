@@ -20,8 +20,7 @@ class OrderListHandler extends Handler {
         activity.listView.stopRefresh();
         activity.listView.stopLoadMore();
         if (msg.obj == ApiEndpoints.ORDER_LIST) {
-            int error = msg.what;
-            if (error == 1) {
+            if (msg.what == 1) {
                 activity.listView.setRefreshTime();
                 // When getMore() returns 0 the server has no further pages, so pull-to-load is
                 // turned off.

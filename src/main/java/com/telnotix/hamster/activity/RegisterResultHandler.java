@@ -21,7 +21,6 @@ class RegisterResultHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        MessageToast tst;
         // The two strings read here are never used; only the welcome text fetched on success is
         // shown.
         Resources rs = activity.getResources();
@@ -30,16 +29,15 @@ class RegisterResultHandler extends Handler {
         // This check is a reference comparison, so only the exact ApiEndpoints.REGISTER object
         // matches. An equal string built somewhere else would be ignored.
         if (msg.obj == ApiEndpoints.REGISTER) {
-            int code = msg.what;
-            if (code == 1) {
+            if (msg.what == 1) {
                 // The success event is posted before finish(), so subscribers hear of the
                 // registration even though this screen is closing.
                 EventBus.getDefault().post(new ItemRecord("注册成功", 0));
                 activity.finish();
                 String welcome = rs.getString(R.string.login_welcome);
-                tst = new MessageToast(activity, welcome);
-                tst.setGravity(Gravity.CENTER, 0, 0);
-                tst.show();
+                MessageToast toast = new MessageToast(activity, welcome);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
             }
         }
     }
