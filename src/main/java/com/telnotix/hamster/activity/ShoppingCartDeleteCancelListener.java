@@ -6,11 +6,11 @@ import com.telnotix.component.view.ConfirmDialog;
 
 class ShoppingCartDeleteCancelListener implements View.OnClickListener {
 	
-	final ShoppingCartDeleteClickListener activity;
+	final ShoppingCartDeleteClickListener deleteListener;
 	final ConfirmDialog dialog;
 	
-	ShoppingCartDeleteCancelListener(ShoppingCartDeleteClickListener activity, ConfirmDialog dialog){
-		this.activity = activity;
+	ShoppingCartDeleteCancelListener(ShoppingCartDeleteClickListener deleteListener, ConfirmDialog dialog){
+		this.deleteListener = deleteListener;
 		this.dialog = dialog;
 	}
 	@Override
