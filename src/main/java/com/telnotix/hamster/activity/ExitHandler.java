@@ -15,7 +15,7 @@ class ExitHandler extends Handler {
    */
   @Override public void handleMessage(Message msg) {
     if (activity.exitRequested) {
-      activity.exitDialog.cancel();
+      activity.exitToast.cancel();
     }
   }
 }

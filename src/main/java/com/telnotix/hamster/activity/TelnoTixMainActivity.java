@@ -38,7 +38,7 @@ public class TelnoTixMainActivity extends FragmentActivity {
     User currentUser;
     AppConfig userSession;
     boolean exitRequested;
-    MessageToast exitDialog;
+    MessageToast exitToast;
     static Handler handler;
     Handler exitHandler;
     TextView userNameView;
@@ -110,8 +110,8 @@ public class TelnoTixMainActivity extends FragmentActivity {
             finish();
         } else {
             exitRequested = true;
-            exitDialog = new MessageToast(this, R.string.main_exit_tip);
-            exitDialog.show();
+            exitToast = new MessageToast(this, R.string.main_exit_tip);
+            exitToast.show();
             exitHandler.sendEmptyMessageDelayed(0, 2000);
             exitHandler.postDelayed(new Runnable() {
                 @Override
