@@ -35,7 +35,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         updateDialog = new ConfirmDialog(this, resources.getString(R.string.point),
                 resources.getString(R.string.setting_update_newest));
         updateDialog.create();
-        updateDialog.negativeButton.setOnClickListener(new SettingButtonClickListener(this));
+        updateDialog.negativeButton.setOnClickListener(new SettingUpdateCancelClickListener(this));
     }
 
     @Override

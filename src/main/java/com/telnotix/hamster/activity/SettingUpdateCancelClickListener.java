@@ -3,16 +3,16 @@ package com.telnotix.hamster.activity;
 import android.view.View;
 
 /**
- * 按钮点击事件
+ * 取消按钮点击事件
  */
-class SettingButtonClickListener implements View.OnClickListener {
+class SettingUpdateCancelClickListener implements View.OnClickListener {
 
     final SettingActivity activity;
 
     /**
      * Holds the settings screen so the click can close the upgrade dialog it owns.
      */
-    SettingButtonClickListener(SettingActivity settingActivity) {
+    SettingUpdateCancelClickListener(SettingActivity settingActivity) {
         activity = settingActivity;
     }
 

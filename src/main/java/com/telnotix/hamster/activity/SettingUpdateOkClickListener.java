@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 确定按钮点击事件
  */
-class SettingUpdateInstallClickListener implements View.OnClickListener {
+class SettingUpdateOkClickListener implements View.OnClickListener {
 
     final SettingUpdateResponseListener updateListener;
 
-    SettingUpdateInstallClickListener(SettingUpdateResponseListener updateListener) {
+    SettingUpdateOkClickListener(SettingUpdateResponseListener updateListener) {
         this.updateListener = updateListener;
     }
 

@@ -39,7 +39,7 @@ class SettingUpdateResponseListener implements com.umeng.update.d {
                     activity.updateDialog.show();//开启
                     activity.updateDialog.positiveButton.setVisibility(View.VISIBLE);
                     // OK is wired to a listener that only closes the dialog.
-                    activity.updateDialog.positiveButton.setOnClickListener(new SettingUpdateInstallClickListener(this));
+                    activity.updateDialog.positiveButton.setOnClickListener(new SettingUpdateOkClickListener(this));
                     activity.updateDialog.negativeButton.setVisibility(View.GONE);
                 }
                 break;

@@ -59,12 +59,12 @@ public class ShareQRCodeActivity extends BaseActivity {
             ConfirmDialog dialog = new ConfirmDialog(this, resources.getString(R.string.point),
                     resources.getString(R.string.share_qrcode_shortcut_ask));
             dialog.show();
-            dialog.positiveButton.setOnClickListener(new ShareQRCodeShareClickListener(this, dialog));
+            dialog.positiveButton.setOnClickListener(new ShareQRCodeShortcutClickListener(this, dialog));
             dialog.negativeButton.setOnClickListener(new ShareQRCodeDismissClickListener(this, dialog));
         }
     }
 
-    void showShare(String name, String prefKey, int iconRes) {
+    void createShortcut(String name, String prefKey, int iconRes) {
         MyCaptureActivity.createShortcut(this, name, prefKey, iconRes);
     }
 }

@@ -6,14 +6,14 @@ import com.telnotix.component.view.ConfirmDialog;
 import com.ecmoban.android.moban.R;
 
 /**
- * 分享按钮点击事件
+ * 创建快捷方式: makes the home-screen shortcut the dialog offers.
  */
-class ShareQRCodeShareClickListener implements View.OnClickListener {
+class ShareQRCodeShortcutClickListener implements View.OnClickListener {
 
 	final ShareQRCodeActivity activity;
 	final ConfirmDialog dialog;
 
-    ShareQRCodeShareClickListener(ShareQRCodeActivity activity, ConfirmDialog dialog) {
+    ShareQRCodeShortcutClickListener(ShareQRCodeActivity activity, ConfirmDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
@@ -21,8 +21,8 @@ class ShareQRCodeShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The "isShareQRCreate" key passed here is the same flag the dismiss listener clears.
-		activity.showShare("二维码分享", "isShareQRCreate", R.drawable.widget_share);
-		// The dialog closes after the share starts.
+		activity.createShortcut("二维码分享", "isShareQRCreate", R.drawable.widget_share);
+		// The dialog closes after the shortcut is asked for.
 		dialog.dismiss();
 	}
 }
