@@ -76,15 +76,15 @@ public class SpecificationActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         PushAgent.getInstance(this).onAppStart();
         Resources resources = getBaseContext().getResources();
-        String plhSlc = resources.getString(R.string.please_select);
-        String chs = resources.getString(R.string.specific_classify);
-        String inv = resources.getString(R.string.specific_inventory);
+        String pleaseSelect = resources.getString(R.string.please_select);
+        String specLabel = resources.getString(R.string.specific_classify);
+        String stockLabel = resources.getString(R.string.specific_inventory);
 
-        Window mWindow = getWindow();
+        Window window = getWindow();
         // Pins the window to the bottom at full width so the activity shows as a sheet over the
         // product page.
-        mWindow.setGravity(Gravity.BOTTOM);
-        mWindow.setLayout(WindowManager.LayoutParams.FILL_PARENT,
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(WindowManager.LayoutParams.FILL_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
 
         final Intent intent = getIntent();
@@ -105,7 +105,7 @@ public class SpecificationActivity extends BaseActivity {
         // The prompt is built only when specifications exist; with none, chosenText stays empty.
         if (CartManager.getInstance().goods.specGroups.size() > 0) {
             StringBuffer strBuffer = new StringBuffer();
-            strBuffer.append(plhSlc + "：");
+            strBuffer.append(pleaseSelect + "：");
             for (int i = 0; i < CartManager.getInstance().goods.specGroups.size(); i++) {
                 // Spaces are stripped from each name and "、" is appended as a separator.
                 strBuffer.append(CartManager.getInstance().goods.specGroups.get(i).getName().replace(" ", "")
@@ -114,7 +114,7 @@ public class SpecificationActivity extends BaseActivity {
             // Drops the trailing separator left by the loop; safe because the list has at least
             // one entry here.
             strBuffer.deleteCharAt(strBuffer.length() - 1);
-            strBuffer.append(chs);
+            strBuffer.append(specLabel);
 
             chosenText = strBuffer.toString();
         }
@@ -138,7 +138,7 @@ public class SpecificationActivity extends BaseActivity {
             price = Float.valueOf((intent.getStringExtra("price")).replace("元", "").replace("$", "")
                     .replace("￥", ""));
         }
-        numText.setText(inv + "：" + intent.getStringExtra("store"));
+        numText.setText(stockLabel + "：" + intent.getStringExtra("store"));
 
 
         footerView = LayoutInflater.from(this).inflate(R.layout.add_item_component, null);

@@ -24,12 +24,12 @@ class SpecificationResultHandler extends Handler {
 		if (msg.obj == ApiEndpoints.CART_CREATE) {
 			if (msg.what == 1) {
 				// 加入购物车成功
-				MessageToast mToast = new MessageToast(activity, R.string.add_to_cart_success);
-				mToast.setGravity(Gravity.CENTER, 0, 0);
+				MessageToast toast = new MessageToast(activity, R.string.add_to_cart_success);
+				toast.setGravity(Gravity.CENTER, 0, 0);
 				// The badge grows by the chosen quantity on success, with no refresh from the
 				// server.
 				CartCountManager.getInstance().cartCount += CartManager.getInstance().quantity;
-				mToast.show();
+				toast.show();
 				// loaded is set by buy-now, so buy-now goes on to checkout and add-to-cart just
 				// closes.
 				if (activity.loaded) {
