@@ -153,7 +153,7 @@ public class SpecificationActivity extends BaseActivity {
 
 
         addToCartView = (TextView) findViewById(R.id.spec_add_to_cart);
-        addToCartView.setOnClickListener(new SpecificationBuyClickListener(this, intent));
+        addToCartView.setOnClickListener(new SpecificationAddToCartClickListener(this, intent));
 
         buyNowView = (TextView) findViewById(R.id.spec_buy_now);
         buyNowView.setOnClickListener(new SpecificationBuyNowClickListener(this, intent));

@@ -24,7 +24,7 @@ class SpecificationBuyNowClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Set before the login check, so buy-now goes to checkout after the cart add succeeds.
 		activity.loaded = true;
-		// Same login gate and cart add as the buy listener; only the loaded flag is different.
+		// Same login gate and cart add as the add-to-cart listener; only the loaded flag is different.
 		if (activity.preferences.getString("uid", "").equals("")) {
 			Intent login = new Intent(activity, LoginActivity.class);
 			activity.startActivity(login);

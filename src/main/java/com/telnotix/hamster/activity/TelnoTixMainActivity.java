@@ -60,7 +60,7 @@ public class TelnoTixMainActivity extends FragmentActivity {
         avatarView = (ImageView) findViewById(R.id.main_menu_avatar);
         userNameView = (TextView) findViewById(R.id.main_menu_name);
         findViewById(R.id.main_menu_close).setOnClickListener(new MenuCloseClickListener(this));
-        findViewById(R.id.main_menu_exit).setOnClickListener(new LogoutClickListener(this));
+        findViewById(R.id.main_menu_exit).setOnClickListener(new MenuExitClickListener(this));
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.main_tabs, new TabsFragment()).commit();

@@ -10,12 +10,12 @@ import com.ecmoban.android.moban.R;
 
 import java.util.ArrayList;
 
-class SpecificationBuyClickListener implements View.OnClickListener {
+class SpecificationAddToCartClickListener implements View.OnClickListener {
 	
 	final SpecificationActivity activity;
 	final Intent intent;
 
-	SpecificationBuyClickListener(SpecificationActivity activity, Intent intent){
+	SpecificationAddToCartClickListener(SpecificationActivity activity, Intent intent){
 		this.activity = activity;
 		this.intent = intent;
 	}

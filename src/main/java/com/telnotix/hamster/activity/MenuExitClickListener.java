@@ -3,10 +3,10 @@ package com.telnotix.hamster.activity;
 import android.content.Intent;
 import android.view.View;
 
-class LogoutClickListener implements View.OnClickListener {
+class MenuExitClickListener implements View.OnClickListener {
   TelnoTixMainActivity activity;
 
-  LogoutClickListener(TelnoTixMainActivity activity) {
+  MenuExitClickListener(TelnoTixMainActivity activity) {
     this.activity = activity;
   }
 
