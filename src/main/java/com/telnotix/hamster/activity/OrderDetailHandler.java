@@ -56,10 +56,10 @@ class OrderDetailHandler extends Handler {
                 activity.startActivity(intent);
                 // The toast is built from the activity before finish(), so it still shows after
                 // this screen closes.
-                MessageToast tst = new MessageToast(
+                MessageToast toast = new MessageToast(
                         activity, message);
-                tst.setGravity(Gravity.CENTER, 0, 0);
-                tst.show();
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
                 activity.finish();
             }
         }

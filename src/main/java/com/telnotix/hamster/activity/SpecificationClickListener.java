@@ -61,8 +61,8 @@ class SpecificationClickListener implements View.OnClickListener {
             activity.startActivity(intent);
             activity.overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
         } else {
-            String not_data = resources.getString(R.string.check_the_network);
-            MessageToast cartToast = new MessageToast(activity, not_data);
+            String checkNetwork = resources.getString(R.string.check_the_network);
+            MessageToast cartToast = new MessageToast(activity, checkNetwork);
             cartToast.setGravity(Gravity.CENTER, 0, 0);
             cartToast.show();
         }
