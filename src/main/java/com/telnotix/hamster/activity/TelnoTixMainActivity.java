@@ -38,7 +38,7 @@ public class TelnoTixMainActivity extends FragmentActivity {
     User currentUser;
     AppConfig userSession;
     boolean exitRequested;
-    MessageToast exitDialog;
+    MessageToast exitToast;
     static Handler handler;
     Handler exitHandler;
     TextView userNameView;
@@ -60,7 +60,7 @@ public class TelnoTixMainActivity extends FragmentActivity {
         avatarView = (ImageView) findViewById(R.id.main_menu_avatar);
         userNameView = (TextView) findViewById(R.id.main_menu_name);
         findViewById(R.id.main_menu_close).setOnClickListener(new MenuCloseClickListener(this));
-        findViewById(R.id.main_menu_exit).setOnClickListener(new LogoutClickListener(this));
+        findViewById(R.id.main_menu_exit).setOnClickListener(new MenuExitClickListener(this));
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.main_tabs, new TabsFragment()).commit();
@@ -110,8 +110,8 @@ public class TelnoTixMainActivity extends FragmentActivity {
             finish();
         } else {
             exitRequested = true;
-            exitDialog = new MessageToast(this, R.string.main_exit_tip);
-            exitDialog.show();
+            exitToast = new MessageToast(this, R.string.main_exit_tip);
+            exitToast.show();
             exitHandler.sendEmptyMessageDelayed(0, 2000);
             exitHandler.postDelayed(new Runnable() {
                 @Override

@@ -3,10 +3,10 @@ package com.telnotix.hamster.activity;
 import android.content.Intent;
 import android.view.View;
 
-class LogoutClickListener implements View.OnClickListener {
+class MenuExitClickListener implements View.OnClickListener {
   TelnoTixMainActivity activity;
 
-  LogoutClickListener(TelnoTixMainActivity activity) {
+  MenuExitClickListener(TelnoTixMainActivity activity) {
     this.activity = activity;
   }
 
@@ -14,10 +14,10 @@ class LogoutClickListener implements View.OnClickListener {
     // Close the drawer and stop the network state service before finishing, so the service does
     // not outlive the activity.
     activity.dragLayout.close();
-    Intent intent2 = new Intent();
-    intent2.setAction("com.telnotix.component.service.NetworkStateService");
-    intent2.setPackage(activity.getPackageName());
-    activity.stopService(intent2);
+    Intent intent = new Intent();
+    intent.setAction("com.telnotix.component.service.NetworkStateService");
+    intent.setPackage(activity.getPackageName());
+    activity.stopService(intent);
     activity.finish();
   }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * 确定按钮点击事件
  */
-class SettingUpdateInstallClickListener implements View.OnClickListener {
+class SettingUpdateOkClickListener implements View.OnClickListener {
 
     final SettingUpdateResponseListener updateListener;
 
-    SettingUpdateInstallClickListener(SettingUpdateResponseListener settingupdateresponselistener) {
-        updateListener = settingupdateresponselistener;
+    SettingUpdateOkClickListener(SettingUpdateResponseListener updateListener) {
+        this.updateListener = updateListener;
     }
 
     /**
