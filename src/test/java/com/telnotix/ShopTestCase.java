@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import com.telnotix.component.api.AppConfig;
+import com.telnotix.component.api.UserAccountManager;
 import com.telnotix.component.api.SettingsComponent;
 import com.telnotix.component.view.XListView;
 import com.telnotix.hamster.activity.CustomercenterActivity;
@@ -54,7 +54,7 @@ public abstract class ShopTestCase {
 		Session.getInstance().uid = "";
 		Session.getInstance().sid = "";
 		ReflectionHelpers.setStaticField(SettingsComponent.class, "instance", null);
-		ReflectionHelpers.setStaticField(AppConfig.class, "instance", null);
+		ReflectionHelpers.setStaticField(UserAccountManager.class, "instance", null);
 		ReflectionHelpers.setStaticField(TelnoTixMainActivity.class, "handler", null);
 		SettingsComponent.cachedItems = null;
 		ShippingAdapter.selectedIndex = 0;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telnotix.common.event.ItemRecord;
-import com.telnotix.component.api.AppConfig;
+import com.telnotix.component.api.UserAccountManager;
 import com.telnotix.component.view.LoadingDialog;
 import com.ecmoban.android.moban.R;
 import com.umeng.message.PushAgent;
@@ -22,7 +22,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
     TextView moneyView;
     LoadingDialog loadingDialog;
-    AppConfig userInfoModel;
+    UserAccountManager userInfoModel;
     private Handler handler;
 
     @Override
@@ -42,7 +42,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
         loadingDialog = LoadingDialog.createDialog(this);
         handler = new AccountActivityHandler(this);
-        userInfoModel = AppConfig.getInstance() != null ? AppConfig.getInstance() : new AppConfig(this);
+        userInfoModel = UserAccountManager.getInstance() != null ? UserAccountManager.getInstance() : new UserAccountManager(this);
         loadUserInfo();
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.telnotix.common.event.ItemRecord;
 import com.telnotix.component.api.ApiEndpoints;
-import com.telnotix.component.api.AppConfig;
+import com.telnotix.component.api.UserAccountManager;
 import com.telnotix.component.view.MessageToast;
 import com.ecmoban.android.moban.R;
 import com.umeng.message.PushAgent;
@@ -47,7 +47,7 @@ public class AddRedpaperActivity extends BaseActivity implements View.OnClickLis
             if (code.length() == 0) {
                 showToast(getString(R.string.redpaper_code_empty));
             } else {
-                AppConfig.getInstance().addRedPaper(code, resultHandler);
+                UserAccountManager.getInstance().addRedPaper(code, resultHandler);
             }
         } else {
             finish();

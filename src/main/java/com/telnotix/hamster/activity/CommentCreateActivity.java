@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.telnotix.util.ImageDisplayHelper;
 import com.telnotix.util.Logger;
-import com.telnotix.component.api.AppConfig;
+import com.telnotix.component.api.UserAccountManager;
 import com.telnotix.component.api.CommentManager;
 import com.telnotix.component.view.MessageToast;
 import com.ecmoban.android.moban.R;
@@ -128,8 +128,8 @@ public class CommentCreateActivity extends BaseActivity implements
 			if (isAnonymous) {
 				// Anonymous comments are posted under this fixed display name.
 				userName = "匿名评论";
-			} else if (AppConfig.getInstance().user != null) {
-				userName = AppConfig.getInstance().user.getName();
+			} else if (UserAccountManager.getInstance().user != null) {
+				userName = UserAccountManager.getInstance().user.getName();
 			}
 			commentManager.postComment(goodsId, "goods", orderId, userName, content,
 					rank, handler);

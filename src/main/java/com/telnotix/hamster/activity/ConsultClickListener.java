@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.telnotix.component.api.AppConfig;
+import com.telnotix.component.api.UserAccountManager;
 import com.telnotix.hamster.model.Session;
 
 /**
@@ -30,7 +30,7 @@ class ConsultClickListener implements View.OnClickListener {
 
                 // When no attribute matches, no price extra is sent.
                 for (int i = 0; i < activity.model.goods.getAttrs().size(); i++) {
-                    if (AppConfig.getInstance().pref.getSelectedAttrId().equals(activity.model.goods.getAttrs().get(i).getAttrId())) {
+                    if (UserAccountManager.getInstance().pref.getSelectedAttrId().equals(activity.model.goods.getAttrs().get(i).getAttrId())) {
                         intent.putExtra("price", activity.model.goods.getAttrs().get(i).getAttrPrice());
                         break;
                     }

@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.telnotix.component.api.ApiEndpoints;
-import com.telnotix.component.api.AppConfig;
+import com.telnotix.component.api.UserAccountManager;
 import com.telnotix.component.api.CartCountManager;
 import com.telnotix.component.view.MessageToast;
 import com.telnotix.config.ApiConfig;
@@ -73,7 +73,7 @@ class GoodDetailHandler extends Handler {
                         int count = 0;
                         for (int i = 0; i < activity.model.goods.getAttrs().size(); i++) {
                             Logger.debug("=运行==");
-                            if(AppConfig.getInstance().pref.getSelectedAttrId().equals(activity.model.goods.getAttrs().get(i).getAttrId())){
+                            if(UserAccountManager.getInstance().pref.getSelectedAttrId().equals(activity.model.goods.getAttrs().get(i).getAttrId())){
                                 activity.priceView.setText(activity.model.goods.getAttrs().get(i).getAttrPrice());
                                 count=1;
                                 break;

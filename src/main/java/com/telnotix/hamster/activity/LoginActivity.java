@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telnotix.component.api.ApiEndpoints;
-import com.telnotix.component.api.AppConfig;
+import com.telnotix.component.api.UserAccountManager;
 import com.telnotix.component.api.LoginComponent;
 import com.telnotix.component.view.MessageToast;
 import com.telnotix.hamster.model.Session;
@@ -128,7 +128,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 showToast(getString(R.string.login_welcome));
                 // The main screen shows the user and fetches the avatar (MainMessageHandler's LOGIN).
                 if (TelnoTixMainActivity.handler != null) {
-                    AppConfig.getInstance().user = loginComponent.user;
+                    UserAccountManager.getInstance().user = loginComponent.user;
                     TelnoTixMainActivity.handler.obtainMessage(msg.what, msg.obj).sendToTarget();
                 }
                 Class<?> target = targetOf(from);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.telnotix.common.event.ItemRecord;
 import com.telnotix.component.api.ApiEndpoints;
-import com.telnotix.component.api.AppConfig;
+import com.telnotix.component.api.UserAccountManager;
 import com.telnotix.hamster.model.ResponseListener;
 import com.telnotix.hamster.model.ResponseStatus;
 import com.telnotix.hamster.model.ShopItem;
@@ -47,7 +47,7 @@ public class MyPurseActivity extends BaseActivity implements ResponseListener {
 
     private ImageView redPaperIcon; // 红包逻辑图标
 
-    AppConfig pursemanager;
+    UserAccountManager pursemanager;
 
     @Override
     @SuppressLint("NewApi")
@@ -59,7 +59,7 @@ public class MyPurseActivity extends BaseActivity implements ResponseListener {
         // events reach this screen only while it exists.
         EventBus.getDefault().register(this);
         // Built by the main screen; a purse opened without it (a message) builds its own.
-        pursemanager = AppConfig.getInstance() != null ? AppConfig.getInstance() : new AppConfig(this);
+        pursemanager = UserAccountManager.getInstance() != null ? UserAccountManager.getInstance() : new UserAccountManager(this);
         // The listener is added before the load starts so the reply to this request is not missed.
         pursemanager.addResponseListener(this);
         initViews();

@@ -10,7 +10,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.telnotix.component.api.ApiEndpoints;
-import com.telnotix.component.api.AppConfig;
+import com.telnotix.component.api.UserAccountManager;
 import com.telnotix.hamster.model.RedPaperItem;
 import com.ecmoban.android.moban.R;
 import com.umeng.message.PushAgent;
@@ -34,7 +34,7 @@ public class RedpapperListActivity extends BaseActivity implements View.OnClickL
         ((ImageView) findViewById(R.id.top_view_back)).setOnClickListener(this);
         listView = (ListView) findViewById(R.id.record_list);
         listView.setEmptyView(findViewById(R.id.record_empty));
-        AppConfig.getInstance().loadRedPapers(new RedPaperHandler());
+        UserAccountManager.getInstance().loadRedPapers(new RedPaperHandler());
     }
 
     @Override
@@ -44,7 +44,7 @@ public class RedpapperListActivity extends BaseActivity implements View.OnClickL
 
     void showRedPapers() {
         ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
-        for (RedPaperItem item : AppConfig.getInstance().redPapers) {
+        for (RedPaperItem item : UserAccountManager.getInstance().redPapers) {
             HashMap<String, String> row = new HashMap<String, String>();
             row.put("title", item.getName() + "  " + item.getMoney());
             row.put("info", getString(R.string.redpaper_end_date) + item.getEndDate());

@@ -9,7 +9,7 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.telnotix.component.api.AppConfig;
+import com.telnotix.component.api.UserAccountManager;
 import com.telnotix.component.dragLayout.DragLayout;
 import com.telnotix.component.view.MessageToast;
 import com.telnotix.hamster.fragment.HomeFragment;
@@ -36,7 +36,7 @@ public class TelnoTixMainActivity extends FragmentActivity {
     Bitmap avatarBitmap;
     String avatarFilePath;
     User currentUser;
-    AppConfig userSession;
+    UserAccountManager userSession;
     boolean exitRequested;
     MessageToast exitToast;
     static Handler handler;
@@ -48,7 +48,7 @@ public class TelnoTixMainActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
         preferences = getSharedPreferences("userInfo", 0);
-        userSession = new AppConfig(this);
+        userSession = new UserAccountManager(this);
         avatarFilePath = getCacheDir().getPath() + "/avatar";
         handler = new MainMessageHandler(this);
         exitHandler = new ExitHandler(this);

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.telnotix.component.api.AppConfig;
+import com.telnotix.component.api.UserAccountManager;
 import com.telnotix.component.api.RechargeManager;
 import com.telnotix.component.view.ConfirmDialog;
 import com.telnotix.component.view.MessageToast;
@@ -56,7 +56,7 @@ public class WithdrawalActivity extends BaseActivity {
         infoInput = (EditText) findViewById(R.id.infomation_context);
 
         okButton = (Button) findViewById(R.id.withdrawal_ok);
-        userMoneyView.setText(AppConfig.getInstance().user.getUserMoney());
+        userMoneyView.setText(UserAccountManager.getInstance().user.getUserMoney());
         okButton.setOnClickListener(new WithdrawalOkClickListener(this));
     }
 
@@ -67,7 +67,7 @@ public class WithdrawalActivity extends BaseActivity {
         } else if (!moneyInput.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+")) {
             // An amount that is no number, such as a lone decimal point, is refused.
             new MessageToast(this, resources.getString(R.string.yue_money_wrong)).show();
-        } else if (Float.valueOf(AppConfig.getInstance().user.getUserMoney().replace("￥", "").replace("元", "")) < Float.valueOf((moneyInput.getText().toString()))) {
+        } else if (Float.valueOf(UserAccountManager.getInstance().user.getUserMoney().replace("￥", "").replace("元", "")) < Float.valueOf((moneyInput.getText().toString()))) {
             new MessageToast(this, resources.getString(R.string.too_large)).show();
         } else {
             // The result is delivered to resultHandler.

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.telnotix.ShopTestCase;
-import com.telnotix.component.api.AppConfig;
+import com.telnotix.component.api.UserAccountManager;
 import com.telnotix.component.api.CartCountManager;
 import com.telnotix.component.api.SettingsComponent;
 import com.ecmoban.android.moban.R;
@@ -29,7 +29,7 @@ public class CollectTest extends ShopTestCase {
 	@Before
 	public void mainScreenManagers() {
 		new SettingsComponent(context());
-		new AppConfig(context());
+		new UserAccountManager(context());
 		new CartCountManager(context());
 	}
 

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnotix.ShopTestCase;
-import com.telnotix.component.api.AppConfig;
+import com.telnotix.component.api.UserAccountManager;
 import com.telnotix.component.api.CartCountManager;
 import com.telnotix.component.api.SettingsComponent;
 import com.telnotix.component.view.ConfirmDialog;
@@ -66,7 +66,7 @@ public class DiscoverTest extends ShopTestCase {
 	}
 
 	GoodDetailActivity openGoods(int goodsId) throws Exception {
-		new AppConfig(context());
+		new UserAccountManager(context());
 		new CartCountManager(context());
 		Intent intent = new Intent(context(), GoodDetailActivity.class).putExtra("good_id", goodsId);
 		GoodDetailActivity detail = Robolectric.buildActivity(GoodDetailActivity.class, intent).setup().get();

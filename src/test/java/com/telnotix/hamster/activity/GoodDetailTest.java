@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telnotix.ShopTestCase;
-import com.telnotix.component.api.AppConfig;
+import com.telnotix.component.api.UserAccountManager;
 import com.telnotix.component.api.CartCountManager;
 import com.telnotix.component.api.GoodDetailManager;
 import com.telnotix.component.api.SettingsComponent;
@@ -40,7 +40,7 @@ public class GoodDetailTest extends ShopTestCase {
 
 	/** The detail screen of the goods, once loaded, with the managers the main screen builds. */
 	GoodDetailActivity open(int goodsId) throws Exception {
-		new AppConfig(context());
+		new UserAccountManager(context());
 		new CartCountManager(context());
 		Intent intent = new Intent(context(), GoodDetailActivity.class).putExtra("good_id", goodsId);
 		GoodDetailActivity detail = Robolectric.buildActivity(GoodDetailActivity.class, intent).setup().get();

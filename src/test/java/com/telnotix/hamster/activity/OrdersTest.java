@@ -15,7 +15,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.telnotix.ShopTestCase;
-import com.telnotix.component.api.AppConfig;
+import com.telnotix.component.api.UserAccountManager;
 import com.telnotix.component.view.XListView;
 import com.ecmoban.android.moban.R;
 
@@ -340,7 +340,7 @@ public class OrdersTest extends ShopTestCase {
 
 	@Test
 	public void commentIsNamedAfterTheUserUnlessAnonymousIsTicked() throws Exception {
-		new AppConfig(context());
+		new UserAccountManager(context());
 		CommentCreateActivity f = openCommentForm();
 		((RatingBar) f.findViewById(R.id.comment_ratingbar)).setRating(5);
 		((EditText) f.findViewById(R.id.comment_edit)).setText("送货快");

@@ -15,12 +15,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The logged-in user's account: user info, purse and red papers. Not the device config of the
- * same name in hamster.model; the latest instance built with a Context is shared.
+ * The logged-in user's account: user info, purse and red papers; the latest instance built with
+ * a Context is shared.
  */
-public class AppConfig extends ApiBaseManager {
+public class UserAccountManager extends ApiBaseManager {
 
-	private static AppConfig instance;
+	private static UserAccountManager instance;
 
 	public User user;
 	public PurseInfo purseInfo;
@@ -36,12 +36,12 @@ public class AppConfig extends ApiBaseManager {
 		}
 	}
 
-	public AppConfig(Context context) {
+	public UserAccountManager(Context context) {
 		super(context);
 		instance = this;
 	}
 
-	public static AppConfig getInstance() {
+	public static UserAccountManager getInstance() {
 		return instance;
 	}
 
