@@ -162,7 +162,7 @@ public class HomeFragment extends Fragment
 		topView = (LinearLayout) rootView.findViewById(R.id.home_topvoew);
 		
 		avatarView =  (CircleImage) rootView.findViewById(R.id.top_view_list);
-		avatarView.setVisibility(0);
+		avatarView.setVisibility(View.VISIBLE);
 		pushLayout = (LinearLayout) rootView.findViewById(R.id.homefragment_push);
 		zxingButton = (ImageView) rootView.findViewById(R.id.top_view_zxing);
 		pushLayout.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.telnotix.hamster.fragment;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 
 import com.telnotix.hamster.activity.TelnoTixMainActivity;
@@ -20,11 +21,10 @@ class MenuRightHomeListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         TabsFragment.getInstance().openHome();
-        ((GoodDetailActivity) this.fragment.getActivity()).drawerLayout.closeDrawer(5);
+        ((GoodDetailActivity) this.fragment.getActivity()).drawerLayout.closeDrawer(Gravity.RIGHT);
         Intent intent = new Intent();
         intent.setClass(this.fragment.getActivity(), TelnoTixMainActivity.class);
-        // 536870912 is FLAG_ACTIVITY_SINGLE_TOP, so an existing top TelnoTixMainActivity is reused.
-        intent.setFlags(536870912);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         this.fragment.getActivity().startActivity(intent);
         // Finishing removes the detail screen from the back stack.
         this.fragment.getActivity().finish();

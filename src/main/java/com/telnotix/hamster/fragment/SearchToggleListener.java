@@ -17,15 +17,13 @@ class SearchToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.fragment.searchHidden) {
-            // 0 is View.VISIBLE.
-            this.fragment.searchContainer.setVisibility(0);
+            this.fragment.searchContainer.setVisibility(View.VISIBLE);
             this.fragment.searchToggle.setImageResource(R.drawable.search_hidden);
             this.fragment.searchHidden = false;
             // Returning here stops the hide branch below from undoing the show.
             return;
         }
-        // 8 is View.GONE, so the hidden bar takes no layout space.
-        this.fragment.searchContainer.setVisibility(8);
+        this.fragment.searchContainer.setVisibility(View.GONE);
         this.fragment.searchToggle.setImageResource(R.drawable.search_showchild);
         this.fragment.searchHidden = true;
     }
