@@ -13,17 +13,17 @@ class CartPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * Selecting a page has no effect on the cart.
      */
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
     }
 }

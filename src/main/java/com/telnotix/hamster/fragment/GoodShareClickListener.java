@@ -57,10 +57,10 @@ class GoodShareClickListener implements View.OnClickListener {
                         || StringUtils.isEmpty(GoodDetailManager.getInstance().goods.getName())) {
                     // A centred toast is shown and nothing is shared when the small, thumb and full
                     // images are all empty or the goods name is empty.
-                    MessageToast localToast = new MessageToast(fragment.getActivity(),
+                    MessageToast toast = new MessageToast(fragment.getActivity(),
                             detail_refresh_info);
-                    localToast.setGravity(Gravity.CENTER, 0, 0);
-                    localToast.show();
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                 } else {
                     Intent intent;
                     Logger.log("intent==" + GoodDetailManager.getInstance().goods.getName());
@@ -83,10 +83,10 @@ class GoodShareClickListener implements View.OnClickListener {
                             if (i < l - 1) {
                                 continue;
                             }
-                            MessageToast localToast = new MessageToast(fragment.getActivity(),
+                            MessageToast toast = new MessageToast(fragment.getActivity(),
                                     detail_empty_img);
-                            localToast.setGravity(Gravity.CENTER, 0, 0);
-                            localToast.show();
+                            toast.setGravity(Gravity.CENTER, 0, 0);
+                            toast.show();
                             return;
                         }
                         Logger.log(goodurl);
@@ -109,9 +109,9 @@ class GoodShareClickListener implements View.OnClickListener {
                             R.anim.push_buttom_out);
                 }
             } else {
-                MessageToast localToast = new MessageToast(fragment.getActivity(), detail_no_network);
-                localToast.setGravity(Gravity.CENTER, 0, 0);
-                localToast.show();
+                MessageToast toast = new MessageToast(fragment.getActivity(), detail_no_network);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
             }
 
     }

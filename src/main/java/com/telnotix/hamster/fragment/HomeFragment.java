@@ -527,7 +527,7 @@ public class HomeFragment extends Fragment
 	 * stale entries.
 	 */
 	@Override
-	public void onRefresh(int arg0) {
+	public void onRefresh(int id) {
 		// 加载首页数据
 		bannerViews.clear();
 		bannerAdapter.notifyDataSetChanged();
@@ -539,7 +539,7 @@ public class HomeFragment extends Fragment
 	}
 
 	@Override
-	public void onLoadMore(int arg0) {
+	public void onLoadMore(int id) {
 		// An empty list requests the first "hot" page and shows the footer; otherwise the next
 		// page is requested.
 		if (homeData.hotGoods.size() == 0) {

@@ -18,10 +18,10 @@ class HomeGoodItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this.fragment.getActivity(), GoodDetailActivity.class);
-        // Position i must index homeData.newGoods directly; a header row would offset it.
-        intent.putExtra("good_id", this.fragment.homeData.newGoods.get(i).getGoodsId());
+        // position must index homeData.newGoods directly; a header row would offset it.
+        intent.putExtra("good_id", this.fragment.homeData.newGoods.get(position).getGoodsId());
         this.fragment.getActivity().startActivity(intent);
         this.fragment.getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
     }
