@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.telnotix.component.api.BalanceManager;
 import com.telnotix.hamster.adapter.BalanceGoodsAdapter;
 import com.telnotix.hamster.adapter.InvoiceAdapter;
-import com.telnotix.hamster.adapter.InvoiceAdapter2;
+import com.telnotix.hamster.adapter.InvoiceContentAdapter;
 import com.telnotix.hamster.model.Address;
 import com.telnotix.hamster.model.CartGoods;
 import com.telnotix.hamster.model.InvoiceType;
@@ -46,7 +46,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
     InvoiceType selectedInvoiceType;
     InvoiceType selectedInvoiceContent;
     InvoiceAdapter invoiceTypeAdapter;
-    InvoiceAdapter2 invoiceContentAdapter;
+    InvoiceContentAdapter invoiceContentAdapter;
     TextView invoiceText;
     View invoiceItem;
     ORDER_INFO orderInfo;
@@ -151,7 +151,7 @@ public class BalanceActivity extends BaseActivity implements View.OnClickListene
             View view = getLayoutInflater().inflate(R.layout.dialog_invoice, null);
             invoiceTypeAdapter = new InvoiceAdapter(this, balanceModel.invoiceTypes,
                     selectedInvoiceType == null ? null : selectedInvoiceType.getId());
-            invoiceContentAdapter = new InvoiceAdapter2(this, balanceModel.invoiceContents,
+            invoiceContentAdapter = new InvoiceContentAdapter(this, balanceModel.invoiceContents,
                     selectedInvoiceContent == null ? null : selectedInvoiceContent.getId());
             ListView types = (ListView) view.findViewById(R.id.invoice_type_list);
             types.setAdapter(invoiceTypeAdapter);

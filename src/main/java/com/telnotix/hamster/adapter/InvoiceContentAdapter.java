@@ -18,7 +18,7 @@ import java.util.List;
  * List adapter for invoice types, each row showing a name and a check icon, with divider lines
  * chosen by row position.
  */
-public class InvoiceAdapter2 extends BaseAdapter {
+public class InvoiceContentAdapter extends BaseAdapter {
 
 
     private List<InvoiceType> items;
@@ -34,14 +34,14 @@ public class InvoiceAdapter2 extends BaseAdapter {
     public int selectedPosition = -1;// 选中的位置
     private Context context;
 
-    public InvoiceAdapter2(Context context, List<InvoiceType> items, String select_key) {
+    public InvoiceContentAdapter(Context context, List<InvoiceType> items, String selectedKey) {
         this.context = context;
         this.items = items;
         inflater = LayoutInflater.from(context);
         selectedPosition = -1;
         // Only consulted while selectedPosition is -1; an empty or null key leaves every row
         // unchecked.
-        this.selectedKey = select_key;
+        this.selectedKey = selectedKey;
     }
 
     @Override
