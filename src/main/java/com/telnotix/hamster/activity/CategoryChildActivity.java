@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnotix.hamster.adapter.CategoryChildAdapter;
-import com.telnotix.hamster.model.CategoryModel2;
+import com.telnotix.hamster.model.CategoryNode;
 import com.ecmoban.android.moban.R;
 import com.umeng.message.PushAgent;
 
@@ -29,7 +29,7 @@ public class CategoryChildActivity extends BaseActivity implements View.OnClickL
     EditText searchInput;
 
     private ListView listView;
-    CategoryModel2 category;
+    CategoryNode category;
     CategoryChildAdapter categoryAdapter;
 
     @Override
@@ -57,13 +57,13 @@ public class CategoryChildActivity extends BaseActivity implements View.OnClickL
         searchInput.setOnEditorActionListener(new CategoryChildSearchListener(this));
 
         listView = (ListView) findViewById(R.id.child_list);
-        // The "category" extra must be a JSON object that CategoryModel2 can parse.
+        // The "category" extra must be a JSON object that CategoryNode can parse.
         String jsonString = getIntent().getStringExtra("category");
         // If parsing fails, the title stays unset and the list gets no adapter, so the page shows
         // empty.
         try {
             JSONObject json = new JSONObject(jsonString);
-            category = CategoryModel2.fromJson(json);
+            category = CategoryNode.fromJson(json);
 
             titleText.setText(category.getName());
 

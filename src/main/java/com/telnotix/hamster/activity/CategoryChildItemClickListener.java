@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.telnotix.hamster.model.CategoryModel2;
+import com.telnotix.hamster.model.CategoryNode;
 import com.telnotix.hamster.model.GoodsFilter;
 import com.ecmoban.android.moban.R;
 
@@ -28,7 +28,7 @@ class CategoryChildItemClickListener implements AdapterView.OnItemClickListener 
 
         // Positions past the category count, such as header or footer rows, open nothing.
         if (paramInt < this.activity.category.getCategories().size()) {
-            CategoryModel2 localCategoryModel = this.activity.category.getCategories().get(
+            CategoryNode localCategoryModel = this.activity.category.getCategories().get(
                 paramInt);
 
             Intent localIntent;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.telnotix.hamster.model.CategoryModel2;
+import com.telnotix.hamster.model.CategoryNode;
 
 import java.util.List;
 
@@ -17,9 +17,9 @@ import java.util.List;
 public class CategoryChildAdapter extends BaseAdapter {
 
     private final Context context;
-    private final List<CategoryModel2> categories;
+    private final List<CategoryNode> categories;
 
-    public CategoryChildAdapter(Context context, List<CategoryModel2> categories) {
+    public CategoryChildAdapter(Context context, List<CategoryNode> categories) {
         this.context = context;
         this.categories = categories;
     }

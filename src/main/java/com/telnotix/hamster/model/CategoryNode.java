@@ -10,12 +10,12 @@ import org.json.JSONObject;
 /**
  * A category with its child categories and the search text shown with it.
  */
-public class CategoryModel2 implements Serializable {
+public class CategoryNode implements Serializable {
 
     private int id;
     private String name;
     private String searchContent;
-    private ArrayList<CategoryModel2> categories = new ArrayList<CategoryModel2>();
+    private ArrayList<CategoryNode> categories = new ArrayList<CategoryNode>();
 
     public int getId() {
         return id;
@@ -29,15 +29,15 @@ public class CategoryModel2 implements Serializable {
         return searchContent;
     }
 
-    public ArrayList<CategoryModel2> getCategories() {
+    public ArrayList<CategoryNode> getCategories() {
         return categories;
     }
 
-    public static CategoryModel2 fromJson(JSONObject object) throws JSONException {
+    public static CategoryNode fromJson(JSONObject object) throws JSONException {
         if (object == null) {
             return null;
         }
-        CategoryModel2 category = new CategoryModel2();
+        CategoryNode category = new CategoryNode();
         category.id = object.optInt("id");
         category.name = object.optString("name");
         category.searchContent = object.optString("search_content");
