@@ -29,7 +29,7 @@ public class PushAgent {
     }
 
     /**
-     * Keeps a delivered message (JSON with the keys of model Shop) at the end of the JSON array in
+     * Keeps a delivered message (JSON with the keys of model PushMessage) at the end of the JSON array in
      * preferences "push_messages", key "messages" (oldest first).
      */
     public void deliver(JSONObject message) throws JSONException {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.telnotix.hamster.activity.BaseActivity;
 import com.telnotix.hamster.adapter.MessageAdapter;
-import com.telnotix.hamster.model.Shop;
+import com.telnotix.hamster.model.PushMessage;
 import com.umeng.message.PushAgent;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import org.json.JSONException;
  */
 public class PushActivity extends BaseActivity implements View.OnClickListener {
 
-    ArrayList<Shop> messages = new ArrayList<Shop>();
+    ArrayList<PushMessage> messages = new ArrayList<PushMessage>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +36,7 @@ public class PushActivity extends BaseActivity implements View.OnClickListener {
         try {
             JSONArray stored = new JSONArray(getSharedPreferences("push_messages", 0).getString("messages", "[]"));
             for (int i = 0; i < stored.length(); i++) {
-                messages.add(Shop.fromJson(stored.getJSONObject(i)));
+                messages.add(PushMessage.fromJson(stored.getJSONObject(i)));
             }
         } catch (JSONException e) {
             e.printStackTrace();

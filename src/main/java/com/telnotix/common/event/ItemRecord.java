@@ -1,13 +1,13 @@
 package com.telnotix.common.event;
 
-import com.telnotix.hamster.model.Shop;
+import com.telnotix.hamster.model.PushMessage;
 
 public class ItemRecord extends BaseItem {
 
 	private float price;
 	private int count;
 	private String label;
-	private Shop owner;
+	private PushMessage owner;
 
 	public float getPrice() {
 		return price;
@@ -33,11 +33,11 @@ public class ItemRecord extends BaseItem {
 		this.label = label;
 	}
 
-	public Shop getOwner() {
+	public PushMessage getOwner() {
 		return owner;
 	}
 
-	public void setOwner(Shop owner) {
+	public void setOwner(PushMessage owner) {
 		this.owner = owner;
 	}
 

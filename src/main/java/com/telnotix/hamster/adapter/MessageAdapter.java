@@ -36,7 +36,7 @@ import com.telnotix.hamster.activity.SettingActivity;
 import com.telnotix.hamster.activity.ShoppingCartActivity;
 import com.telnotix.hamster.model.GoodsFilter;
 import com.telnotix.hamster.model.Session;
-import com.telnotix.hamster.model.Shop;
+import com.telnotix.hamster.model.PushMessage;
 import com.ecmoban.android.moban.R;
 
 import java.text.ParseException;
@@ -66,11 +66,11 @@ public class MessageAdapter extends BaseAdapter {
      */
     String today = dateFormat.format(now);
 
-    public ArrayList<Shop> messages;
+    public ArrayList<PushMessage> messages;
     private Context context;
     Resources resources;
 
-    public MessageAdapter(Context context, ArrayList<Shop> messages) {
+    public MessageAdapter(Context context, ArrayList<PushMessage> messages) {
         this.context = context;
         this.messages = messages;
         resources = context.getResources();
@@ -83,7 +83,7 @@ public class MessageAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // Returns the position, not the Shop; callers must index messages themselves, in reverse.
+        // Returns the position, not the message; callers must index messages themselves, in reverse.
         return position;
     }
 
@@ -160,7 +160,7 @@ public class MessageAdapter extends BaseAdapter {
      */
     public void open(String action) {
         try {
-            handleMessageAction(Shop.fromJson(new JSONObject(action)));
+            handleMessageAction(PushMessage.fromJson(new JSONObject(action)));
         } catch (JSONException e) {
             Logger.log("action " + action);
         }
@@ -171,70 +171,70 @@ public class MessageAdapter extends BaseAdapter {
      * otherwise go to login, passing the type as "from". "message" does nothing, and unknown types
      * are only logged.
      */
-    void handleMessageAction(Shop shop) {
+    void handleMessageAction(PushMessage message) {
 
-        if ("discover".equals(shop.getType())) {// 发现
+        if ("discover".equals(message.getType())) {// 发现
             Intent intent = new Intent(context, MyFindActivity.class);
             context.startActivity(intent);
 
-        } else if ("qrcode".equals(shop.getType())) {// 二维码
+        } else if ("qrcode".equals(message.getType())) {// 二维码
             Intent intent = new Intent(context, MyCaptureActivity.class);
             intent.putExtra("startType", 1);
             context.startActivity(intent);
-        } else if ("qrshare".equals(shop.getType())) {// 二维码
+        } else if ("qrshare".equals(message.getType())) {// 二维码
             Intent intent = new Intent(context, MyCaptureActivity.class);
             intent.putExtra("startType", 1);
             context.startActivity(intent);
-        } else if ("history".equals(shop.getType())) {// 浏览历史
+        } else if ("history".equals(message.getType())) {// 浏览历史
 
             Intent intent = new Intent(context, LastBrowseActivity.class);
             context.startActivity(intent);
 
-        } else if ("feedback".equals(shop.getType())) {// 意见反馈
+        } else if ("feedback".equals(message.getType())) {// 意见反馈
             Intent intent = new Intent(context, ConsultActivity.class);
             context.startActivity(intent);
 
-        } else if ("map".equals(shop.getType())) {// 地图
+        } else if ("map".equals(message.getType())) {// 地图
             Intent intent = new Intent(context, MapActivity.class);
             context.startActivity(intent);
 
-        } else if ("message".equals(shop.getType())) {// 消息
+        } else if ("message".equals(message.getType())) {// 消息
 
-        } else if ("setting".equals(shop.getType())) {// 设置
+        } else if ("setting".equals(message.getType())) {// 设置
             Intent intent = new Intent(context, SettingActivity.class);
             context.startActivity(intent);
 
-        } else if ("language".equals(shop.getType())) {// 语言管理
+        } else if ("language".equals(message.getType())) {// 语言管理
             Intent intent = new Intent(context, LanguageActivity.class);
             context.startActivity(intent);
 
-        } else if ("webview".equals(shop.getType())) {// webview
+        } else if ("webview".equals(message.getType())) {// webview
             Intent intent = new Intent(context, BannerWebActivity.class);
-            intent.putExtra("url", shop.getUrl());
+            intent.putExtra("url", message.getUrl());
             context.startActivity(intent);
 
-        } else if ("cart".equals(shop.getType())) {// 购物车
+        } else if ("cart".equals(message.getType())) {// 购物车
             Intent intent;
             if (!(Session.getInstance() == null) && !TextUtils.isEmpty(Session.getInstance().getSid())) {
                 intent = new Intent(context, ShoppingCartActivity.class);
             } else {
                 intent = new Intent(context, LoginActivity.class);
-                intent.putExtra("from", shop.getType());
+                intent.putExtra("from", message.getType());
             }
             context.startActivity(intent);
 
-        } else if ("search".equals(shop.getType())) {// 搜索
+        } else if ("search".equals(message.getType())) {// 搜索
             Intent intent = new Intent(context, SearchActivity.class);
             context.startActivity(intent);
 
-        } else if ("help".equals(shop.getType())) {// 帮助
+        } else if ("help".equals(message.getType())) {// 帮助
             Intent intent = new Intent(context, HelpListActivity.class);
             context.startActivity(intent);
 
-        } else if ("goods_list".equals(shop.getType())) {// 商品列表
+        } else if ("goods_list".equals(message.getType())) {// 商品列表
             Intent intent = new Intent(context, GoodsListActivity.class);
             GoodsFilter filter = new GoodsFilter();
-            filter.setCategoryId(shop.getCategoryId());
+            filter.setCategoryId(message.getCategoryId());
             try {
                 // If the filter cannot be serialized, the list still opens without a "filter"
                 // extra.
@@ -244,23 +244,23 @@ public class MessageAdapter extends BaseAdapter {
             }
             context.startActivity(intent);
 
-        } else if ("goods_comment".equals(shop.getType())) {// 商品评论
+        } else if ("goods_comment".equals(message.getType())) {// 商品评论
 
             Intent intent = new Intent(context, CommentActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The id goes through its string form and Integer.valueOf, so a non-numeric id throws
             // NumberFormatException.
-            intent.putExtra("id", Integer.valueOf(shop.getCommentGoodsId() + ""));
+            intent.putExtra("id", Integer.valueOf(message.getCommentGoodsId() + ""));
 
             context.startActivity(intent);
 
-        } else if ("goods_detail".equals(shop.getType())) {// 商品详情
+        } else if ("goods_detail".equals(message.getType())) {// 商品详情
 
             Intent intent = new Intent(context, GoodDetailActivity.class);
-            intent.putExtra("good_id", Integer.valueOf(shop.getGoodsId() + ""));
+            intent.putExtra("good_id", Integer.valueOf(message.getGoodsId() + ""));
             context.startActivity(intent);
 
-        } else if ("signin".equals(shop.getType())) {// 登录
+        } else if ("signin".equals(message.getType())) {// 登录
             Intent intent;
             if (Session.getInstance() != null && !TextUtils.isEmpty(Session.getInstance().getSid())) {
                 intent = new Intent(context, CustomercenterActivity.class);
@@ -269,7 +269,7 @@ public class MessageAdapter extends BaseAdapter {
             }
             context.startActivity(intent);
 
-        } else if ("signup".equals(shop.getType())) {// 注册
+        } else if ("signup".equals(message.getType())) {// 注册
             Intent intent;
             if (Session.getInstance() != null && !TextUtils.isEmpty(Session.getInstance().getSid())) {
                 intent = new Intent(context, CustomercenterActivity.class);
@@ -278,76 +278,76 @@ public class MessageAdapter extends BaseAdapter {
             }
             context.startActivity(intent);
 
-        } else if ("orders_list".equals(shop.getType())) {// 订单列表
+        } else if ("orders_list".equals(message.getType())) {// 订单列表
             Intent intent;
             if (Session.getInstance() != null && !TextUtils.isEmpty(Session.getInstance().getSid())) {
                 intent = new Intent(context, OrderListActivity.class);
             } else {
                 intent = new Intent(context, LoginActivity.class);
-                intent.putExtra("from", shop.getType());
+                intent.putExtra("from", message.getType());
             }
             context.startActivity(intent);
 
-        } else if ("orders_detail".equals(shop.getType())) {// 订单详情
+        } else if ("orders_detail".equals(message.getType())) {// 订单详情
             Intent intent;
             if (Session.getInstance() != null && !TextUtils.isEmpty(Session.getInstance().getSid())) {
                 intent = new Intent(context, OrderdetailActivity.class);
-                intent.putExtra("orderid", shop.getOrderId());
+                intent.putExtra("orderid", message.getOrderId());
             } else {
                 intent = new Intent(context, LoginActivity.class);
-                intent.putExtra("from", shop.getType());
+                intent.putExtra("from", message.getType());
             }
             context.startActivity(intent);
 
-        } else if ("user_wallet".equals(shop.getType())) {// 我的钱包
+        } else if ("user_wallet".equals(message.getType())) {// 我的钱包
 
             Intent intent;
             if (Session.getInstance() != null && !TextUtils.isEmpty(Session.getInstance().getSid())) {
                 intent = new Intent(context, MyPurseActivity.class);
             } else {
                 intent = new Intent(context, LoginActivity.class);
-                intent.putExtra("from", shop.getType());
+                intent.putExtra("from", message.getType());
             }
             context.startActivity(intent);
 
-        } else if ("user_address".equals(shop.getType())) {// 地址管理
+        } else if ("user_address".equals(message.getType())) {// 地址管理
             Intent intent;
             if (Session.getInstance() != null && !TextUtils.isEmpty(Session.getInstance().getSid())) {
                 intent = new Intent(context, AddressManageActivity.class);
             } else {
                 intent = new Intent(context, LoginActivity.class);
-                intent.putExtra("from", shop.getType());
+                intent.putExtra("from", message.getType());
             }
             context.startActivity(intent);
 
-        } else if ("user_account".equals(shop.getType())) {// 账户信息
+        } else if ("user_account".equals(message.getType())) {// 账户信息
 
             Intent intent;
             if (Session.getInstance() != null && !TextUtils.isEmpty(Session.getInstance().getSid())) {
                 intent = new Intent(context, AccountActivity.class);
             } else {
                 intent = new Intent(context, LoginActivity.class);
-                intent.putExtra("from", shop.getType());
+                intent.putExtra("from", message.getType());
             }
             context.startActivity(intent);
 
-        } else if ("user_password".equals(shop.getType())) {// 修改密码
+        } else if ("user_password".equals(message.getType())) {// 修改密码
             Intent intent;
             if (Session.getInstance() != null && !TextUtils.isEmpty(Session.getInstance().getSid())) {
                 intent = new Intent(context, ChangePasswordActivity.class);
             } else {
                 intent = new Intent(context, LoginActivity.class);
-                intent.putExtra("from", shop.getType());
+                intent.putExtra("from", message.getType());
             }
             context.startActivity(intent);
 
-        } else if ("user_center".equals(shop.getType())) {// 个人中心
+        } else if ("user_center".equals(message.getType())) {// 个人中心
             Intent intent;
             if (Session.getInstance() != null && !TextUtils.isEmpty(Session.getInstance().getSid())) {
                 intent = new Intent(context, CustomercenterActivity.class);
             } else {
                 intent = new Intent(context, LoginActivity.class);
-                intent.putExtra("from", shop.getType());
+                intent.putExtra("from", message.getType());
             }
             context.startActivity(intent);
 

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * A pushed message: its text, date and time, and what it opens (type plus url or ids).
  */
-public class Shop implements Serializable {
+public class PushMessage implements Serializable {
 
     private String type;
     private String content;
@@ -56,20 +56,20 @@ public class Shop implements Serializable {
         return time;
     }
 
-    public static Shop fromJson(JSONObject object) throws JSONException {
+    public static PushMessage fromJson(JSONObject object) throws JSONException {
         if (object == null) {
             return null;
         }
-        Shop shop = new Shop();
-        shop.type = object.optString("type");
-        shop.content = object.optString("content");
-        shop.url = object.optString("url");
-        shop.categoryId = object.optString("category_id");
-        shop.goodsId = object.optInt("goods_id");
-        shop.commentGoodsId = object.optInt("comment_goods_id");
-        shop.orderId = object.optInt("order_id");
-        shop.date = object.optString("date");
-        shop.time = object.optString("time");
-        return shop;
+        PushMessage message = new PushMessage();
+        message.type = object.optString("type");
+        message.content = object.optString("content");
+        message.url = object.optString("url");
+        message.categoryId = object.optString("category_id");
+        message.goodsId = object.optInt("goods_id");
+        message.commentGoodsId = object.optInt("comment_goods_id");
+        message.orderId = object.optInt("order_id");
+        message.date = object.optString("date");
+        message.time = object.optString("time");
+        return message;
     }
 }
