@@ -29,41 +29,41 @@ class HomeBannerClickListener implements View.OnClickListener {
         // The tag must be a String holding banner JSON, or the cast or parse fails.
         String str = (String) view.getTag();
         try {
-            BannerItem fromJson = BannerItem.fromJson(new JSONObject(str));
+            BannerItem banner = BannerItem.fromJson(new JSONObject(str));
             // With no type, only a link URL is opened; if there is no URL the tap does nothing.
-            if (fromJson.getType() == null) {
-                if (fromJson.getLinkUrl() != null) {
+            if (banner.getType() == null) {
+                if (banner.getLinkUrl() != null) {
                     Intent intent = new Intent(this.fragment.getActivity(), BannerWebActivity.class);
                     // This branch uses the "url" extra, but the untyped-with-link fallback below
                     // uses "weburl".
-                    intent.putExtra("url", fromJson.getLinkUrl());
+                    intent.putExtra("url", banner.getLinkUrl());
                     this.fragment.startActivity(intent);
                     this.fragment.getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                 }
-            } else if (fromJson.getType().equals("goods")) {
+            } else if (banner.getType().equals("goods")) {
                 Intent intent = new Intent(this.fragment.getActivity(), GoodDetailActivity.class);
-                intent.putExtra("good_id", fromJson.getTargetId());
+                intent.putExtra("good_id", banner.getTargetId());
                 this.fragment.getActivity().startActivity(intent);
                 this.fragment.getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
-            } else if (fromJson.getType().equals("category")) {
+            } else if (banner.getType().equals("category")) {
                 Intent intent = new Intent(this.fragment.getActivity(), GoodsListActivity.class);
                 GoodsFilter goodsFilter = new GoodsFilter();
                 // The numeric target id becomes the filter's category id as a string.
-                goodsFilter.setCategoryId(String.valueOf(fromJson.getTargetId()));
+                goodsFilter.setCategoryId(String.valueOf(banner.getTargetId()));
                 // The filter is passed as built JSON text.
                 intent.putExtra("filter", goodsFilter.toJson().toString());
                 this.fragment.startActivity(intent);
                 this.fragment.getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
-            } else if (fromJson.getLinkUrl() != null) {
+            } else if (banner.getLinkUrl() != null) {
                 // A null action would throw a NullPointerException here, which the JSON catch does
                 // not handle.
-                if (fromJson.getAction().isEmpty()) {
+                if (banner.getAction().isEmpty()) {
                     Intent intent = new Intent(this.fragment.getActivity(), WebViewActivity.class);
-                    intent.putExtra("weburl", fromJson.getLinkUrl());
+                    intent.putExtra("weburl", banner.getLinkUrl());
                     this.fragment.startActivity(intent);
                     this.fragment.getActivity().overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                 } else {
-                    this.fragment.urlHandler.open(fromJson.getAction());
+                    this.fragment.urlHandler.open(banner.getAction());
                 }
             }
         } catch (JSONException e) {
