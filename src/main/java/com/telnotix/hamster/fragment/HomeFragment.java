@@ -176,7 +176,7 @@ public class HomeFragment extends Fragment
 		pushLayout.setOnClickListener(new HomePushTapListener(this));
 		searchInput.setOnClickListener(new HomeSearchClickListener(this));
 		
-		userPrefs = hostActivity.getSharedPreferences("userInfo", 0);
+		userPrefs = hostActivity.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		handler = new HomeMessageHandler(this);
 		urlHandler = new MessageAdapter(hostActivity, null);
 		// homeData and listAdapter are created only on the first view creation. Later calls reuse

@@ -1,5 +1,6 @@
 package com.telnotix.hamster.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -94,7 +95,7 @@ public class ShoppingCartFragment extends Fragment implements ResponseListener, 
     @Override
     public void onResume() {
         super.onResume();
-        String uid = getActivity().getSharedPreferences("userInfo", 0).getString("uid", "");
+        String uid = getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("uid", "");
         boolean loggedIn = !"".equals(uid);
         loginView.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
         signInView.setVisibility(loggedIn ? View.GONE : View.VISIBLE);

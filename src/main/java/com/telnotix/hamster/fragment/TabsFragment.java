@@ -1,5 +1,6 @@
 package com.telnotix.hamster.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -69,7 +70,7 @@ public class TabsFragment extends Fragment {
     public void selectTab(String tab) {
         if ("tab_four".equals(tab)) {
             Intent intent;
-            if (getActivity().getSharedPreferences("userInfo", 0).getString("uid", "").equals("")) {
+            if (getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("uid", "").equals("")) {
                 intent = new Intent(getActivity(), LoginActivity.class);
                 intent.putExtra("from", "user_center");
             } else {
