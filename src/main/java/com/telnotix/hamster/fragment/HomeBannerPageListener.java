@@ -21,13 +21,13 @@ class HomeBannerPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Pages may run past the banner count, so the index wraps; with 3 banners, page 7 maps to
         // dot 1. Zero banners would throw.
-        i %= this.fragment.homeData.bannerList.size();
+        position %= this.fragment.homeData.bannerList.size();
         // Disable the old dot before enabling the new one so exactly one stays highlighted.
         this.fragment.pointContainer.getChildAt(this.fragment.currentDot).setEnabled(false);
-        this.fragment.pointContainer.getChildAt(i).setEnabled(true);
-        this.fragment.currentDot = i;
+        this.fragment.pointContainer.getChildAt(position).setEnabled(true);
+        this.fragment.currentDot = position;
     }
 }
