@@ -45,9 +45,9 @@ public class ADSENSE_GROUP implements Serializable {
         if (object == null) {
             return null;
         } else {
-            ADSENSE_GROUP adsense_group = new ADSENSE_GROUP();
+            ADSENSE_GROUP group = new ADSENSE_GROUP();
             // optString gives an empty string, not null, when "title" is missing.
-            adsense_group.title = object.optString("title");
+            group.title = object.optString("title");
 
             //广告列表
             JSONArray adsense = object.optJSONArray("adsense");
@@ -59,11 +59,11 @@ public class ADSENSE_GROUP implements Serializable {
                     AdItem adsenseItem = AdItem.fromJson(adsense.getJSONObject(i));
                     // Items are kept in the order of the JSON array, and whatever AdItem.fromJson
                     // returns is added, null included.
-                    adsense_group.adsense.add(adsenseItem);
+                    group.adsense.add(adsenseItem);
                 }
             }
 
-            return adsense_group;
+            return group;
         }
 
     }
