@@ -162,7 +162,7 @@ public class HomeFragment extends Fragment
 		topView = (LinearLayout) rootView.findViewById(R.id.home_topvoew);
 		
 		avatarView =  (CircleImage) rootView.findViewById(R.id.top_view_list);
-		avatarView.setVisibility(0);
+		avatarView.setVisibility(View.VISIBLE);
 		pushLayout = (LinearLayout) rootView.findViewById(R.id.homefragment_push);
 		zxingButton = (ImageView) rootView.findViewById(R.id.top_view_zxing);
 		pushLayout.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class HomeFragment extends Fragment
 		pushLayout.setOnClickListener(new HomePushTapListener(this));
 		searchInput.setOnClickListener(new HomeSearchClickListener(this));
 		
-		userPrefs = hostActivity.getSharedPreferences("userInfo", 0);
+		userPrefs = hostActivity.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		handler = new HomeMessageHandler(this);
 		urlHandler = new MessageAdapter(hostActivity, null);
 		// homeData and listAdapter are created only on the first view creation. Later calls reuse
@@ -527,7 +527,7 @@ public class HomeFragment extends Fragment
 	 * stale entries.
 	 */
 	@Override
-	public void onRefresh(int arg0) {
+	public void onRefresh(int id) {
 		// 加载首页数据
 		bannerViews.clear();
 		bannerAdapter.notifyDataSetChanged();
@@ -539,7 +539,7 @@ public class HomeFragment extends Fragment
 	}
 
 	@Override
-	public void onLoadMore(int arg0) {
+	public void onLoadMore(int id) {
 		// An empty list requests the first "hot" page and shows the footer; otherwise the next
 		// page is requested.
 		if (homeData.hotGoods.size() == 0) {
