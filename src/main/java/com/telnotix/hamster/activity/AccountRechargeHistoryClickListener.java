@@ -14,8 +14,8 @@ class AccountRechargeHistoryClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         Intent intent = new Intent(activity, RechargeHistoryActivity.class);
-        activity.startActivity((intent));
+        activity.startActivity(intent);
     }
 }

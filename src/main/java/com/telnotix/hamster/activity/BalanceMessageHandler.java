@@ -36,20 +36,20 @@ class BalanceMessageHandler extends Handler {
      */
     @Override
     @SuppressLint("NewApi")
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // Text pieces for the Alipay order description built after a successful submit.
-        Resources localResources = this.activity.getBaseContext().getResources();
-        String orderIncludeText = localResources.getString(R.string.balance_order_incloud);
-        String etcText = localResources.getString(R.string.balance_deng);
-        String goodsCountText = localResources.getString(R.string.balance_zhong_goods);
+        Resources resources = this.activity.getBaseContext().getResources();
+        String orderIncludeText = resources.getString(R.string.balance_order_incloud);
+        String etcText = resources.getString(R.string.balance_deng);
+        String goodsCountText = resources.getString(R.string.balance_zhong_goods);
 
-        if (paramMessage.obj == ApiEndpoints.CONFIRM_ORDER && paramMessage.what == 1) {
+        if (msg.obj == ApiEndpoints.CONFIRM_ORDER && msg.what == 1) {
 
 
         }
         // 查询
-        if (paramMessage.obj == ApiEndpoints.CHECK_ORDER) {
-            if (paramMessage.what == 1) {
+        if (msg.obj == ApiEndpoints.CHECK_ORDER) {
+            if (msg.what == 1) {
                 // cachedItems lists enabled payments first, then disabled ones, so index k maps
                 // into those two lists.
                 if ((SettingsComponent.getInstance().cachedItems != null)
@@ -163,33 +163,33 @@ class BalanceMessageHandler extends Handler {
         }
 
         // 提交订单成功之后去支付
-        if (paramMessage.obj == ApiEndpoints.SUBMIT_ORDER) {
-            if (paramMessage.what == 1) {
+        if (msg.obj == ApiEndpoints.SUBMIT_ORDER) {
+            if (msg.what == 1) {
                 try {
-                    JSONObject localJSONObject = activity.balanceModel.responseJson.getJSONObject("data");
+                    JSONObject data = activity.balanceModel.responseJson.getJSONObject("data");
                     // A reply without its order info stops here, so no order is paid on a stale one.
-                    activity.orderInfo = ORDER_INFO.fromJson(localJSONObject.getJSONObject("order_info"));
-                } catch (JSONException localJSONException) {
-                    localJSONException.printStackTrace();
+                    activity.orderInfo = ORDER_INFO.fromJson(data.getJSONObject("order_info"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     return;
                 }
                 int orderId = activity.orderInfo.getOrder_id();
-                Intent localIntent = new Intent(activity, ChoosePayActivity.class);
-                localIntent.putExtra("pay_code", activity.orderInfo.getPay_code());
-                localIntent.putExtra("orderinfoid", orderId);
-                localIntent.putExtra("iscreate", true);
+                Intent intent = new Intent(activity, ChoosePayActivity.class);
+                intent.putExtra("pay_code", activity.orderInfo.getPay_code());
+                intent.putExtra("orderinfoid", orderId);
+                intent.putExtra("iscreate", true);
 
                 // Only Alipay gets a body text: the first goods name plus the total item count.
                 if ("pay_alipay".equals(activity.orderInfo.getPay_code())) {
-                    localIntent.putExtra("body", orderIncludeText
+                    intent.putExtra("body", orderIncludeText
                         + activity.balanceModel.goodsList.get(0).getGoods_name() + etcText
                         + activity.balanceModel.goodsList.size() + goodsCountText);
                 }
 
                 // Passed as a string so the payment screen can strip currency symbols and parse
                 // it.
-                localIntent.putExtra("orderfee", "" + activity.orderInfo.getOrder_amount());
-                activity.startActivity(localIntent);
+                intent.putExtra("orderfee", "" + activity.orderInfo.getOrder_amount());
+                activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                 activity.finish();
             }

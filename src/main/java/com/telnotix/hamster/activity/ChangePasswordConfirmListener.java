@@ -14,7 +14,7 @@ class ChangePasswordConfirmListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Hides the keyboard before finishing so it does not stay over the previous screen.
         this.activity.hideKeyboard();
         this.activity.finish();

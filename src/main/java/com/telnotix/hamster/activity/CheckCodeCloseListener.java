@@ -13,7 +13,7 @@ class CheckCodeCloseListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.confirmDialog.dismiss();
     }
 }

@@ -13,7 +13,7 @@ class CheckCodeDialogCancelListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.handler.activity.confirmDialog.dismiss();
     }
 }

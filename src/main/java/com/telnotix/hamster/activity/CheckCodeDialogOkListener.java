@@ -14,7 +14,7 @@ class CheckCodeDialogOkListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Clears the flag set when the send-success dialog opened.
         this.handler.activity.isSubmitting = false;
         this.handler.activity.confirmDialog.dismiss();

@@ -27,13 +27,13 @@ class ChoosePayMessageHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // Every ORDER_PAY result is stored in payResult; what is 1 for success, 0 for a server
         // error, and anything else for a network failure.
-        if (paramMessage.obj == ApiEndpoints.ORDER_PAY) {
-            activity.payResult = paramMessage.what;
+        if (msg.obj == ApiEndpoints.ORDER_PAY) {
+            activity.payResult = msg.what;
 
-            if (paramMessage.what == 1) {
+            if (msg.what == 1) {
                 activity.payInfoText.setText(activity.payModel.payInfo);
                 activity.payInfoLayout.setVisibility(View.VISIBLE);
                 Resources resources = activity.getResources();
@@ -108,7 +108,7 @@ class ChoosePayMessageHandler extends Handler {
                     activity.payButton
                         .setOnClickListener(new ChoosePayPayClickListener(this));
                 }
-            } else if (paramMessage.what == 0) {
+            } else if (msg.what == 0) {
                 Logger.debug("===========1================");
                 // Both branches show the error; only the refresh case also redraws the layout.
                 if (activity.needRefresh) {
@@ -140,7 +140,7 @@ class ChoosePayMessageHandler extends Handler {
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
-        } else if (paramMessage.obj == ApiEndpoints.PAYMENT_CHANGE && paramMessage.what == 1) {
+        } else if (msg.obj == ApiEndpoints.PAYMENT_CHANGE && msg.what == 1) {
             // For an order just created the event is not posted here; it is recorded instead so a
             // later balance error can still post it once.
             activity.paymentChanged = activity.isCreate;
@@ -151,10 +151,10 @@ class ChoosePayMessageHandler extends Handler {
             // Reloads pay info for the new payment method, which comes back as ORDER_PAY.
             activity.payModel.payOrder("" + activity.orderId,
                     activity.payId, activity.handler);
-        } else if (paramMessage.obj == ApiEndpoints.ORDER_DETAIL) {
+        } else if (msg.obj == ApiEndpoints.ORDER_DETAIL) {
             // Same layout rules as ORDER_PAY, but read from the order detail.
-            activity.payResult = paramMessage.what;
-            if (paramMessage.what == 1) {
+            activity.payResult = msg.what;
+            if (msg.what == 1) {
                 activity.payInfoText
                         .setText(activity.orderModel.orderDetail
                                 .getPayInfo());
@@ -194,18 +194,18 @@ class ChoosePayMessageHandler extends Handler {
                             .setOnClickListener(new ChoosePayPayClickListener(this));
                 }
             }
-        } else if (paramMessage.obj == ApiEndpoints.ORDER_UPDATE) {
-            activity.payResult = paramMessage.what;
-            if (paramMessage.what == 1) {
+        } else if (msg.obj == ApiEndpoints.ORDER_UPDATE) {
+            activity.payResult = msg.what;
+            if (msg.what == 1) {
                 // After an order update, fetches the detail again, which comes back as
                 // ORDER_DETAIL.
                 activity.orderModel.loadOrderDetail(
                     activity.orderId,
                     activity.handler);
             }
-        } else if (paramMessage.obj == ApiEndpoints.ACCOUNT_RECHARGE) {
+        } else if (msg.obj == ApiEndpoints.ACCOUNT_RECHARGE) {
             // Only a recharge flow returns to the account screen.
-            if (paramMessage.what == 1 && activity.isRecharge) {
+            if (msg.what == 1 && activity.isRecharge) {
                 activity.eventBus.post(new ItemRecord("changed"));// AccountActivity
                 Intent account = new Intent(activity, AccountActivity.class);
                 // FLAG_ACTIVITY_CLEAR_TOP plus FLAG_ACTIVITY_SINGLE_TOP reuses the existing
