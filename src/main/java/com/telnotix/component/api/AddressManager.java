@@ -18,16 +18,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The shop info (name, QR code) and the user's addresses: list, add, delete, make default.
+ * The user's addresses (list, add, delete, make default) and the shop info (name, QR code).
  */
-public class ProductDetailPage extends ApiBaseManager {
+public class AddressManager extends ApiBaseManager {
 
 	public LoadingDialog progressDialog;
 	public ShopInfoModel shopInfo;
 	public boolean pendingSave;
 	public ArrayList<Address> addressList = new ArrayList<Address>();
 
-	public ProductDetailPage(Context context) {
+	public AddressManager(Context context) {
 		super(context);
 		progressDialog = LoadingDialog.createDialog(context);
 		Resources res = AppResources.getResources(context);

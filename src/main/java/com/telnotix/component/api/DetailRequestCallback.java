@@ -19,10 +19,10 @@ import org.json.JSONObject;
  */
 class DetailRequestCallback extends RequestCallBack<String> {
 
-	final ProductDetailPage owner;
+	final AddressManager owner;
 	final Handler handler;
 
-	DetailRequestCallback(ProductDetailPage owner, Handler handler) {
+	DetailRequestCallback(AddressManager owner, Handler handler) {
 		this.owner = owner;
 		this.handler = handler;
 	}

@@ -17,10 +17,10 @@ import org.json.JSONObject;
  */
 class ModifyRequestCallback extends RequestCallBack<String> {
 
-	final ProductDetailPage owner;
+	final AddressManager owner;
 	final Handler handler;
 
-	ModifyRequestCallback(ProductDetailPage owner, Handler handler) {
+	ModifyRequestCallback(AddressManager owner, Handler handler) {
 		this.owner = owner;
 		this.handler = handler;
 	}

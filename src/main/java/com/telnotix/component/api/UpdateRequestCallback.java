@@ -18,10 +18,10 @@ import org.json.JSONObject;
  */
 class UpdateRequestCallback extends RequestCallBack<String> {
 
-	final ProductDetailPage owner;
+	final AddressManager owner;
 	final Handler handler;
 
-	UpdateRequestCallback(ProductDetailPage owner, Handler handler) {
+	UpdateRequestCallback(AddressManager owner, Handler handler) {
 		this.owner = owner;
 		this.handler = handler;
 	}

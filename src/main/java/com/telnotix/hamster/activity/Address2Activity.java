@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.telnotix.component.api.ProductDetailPage;
+import com.telnotix.component.api.AddressManager;
 import com.telnotix.component.view.MessageToast;
 import com.ecmoban.android.moban.R;
 
@@ -17,7 +17,7 @@ import com.ecmoban.android.moban.R;
  */
 public class Address2Activity extends BaseActivity implements View.OnClickListener, Handler.Callback {
 
-    ProductDetailPage addressManager;
+    AddressManager addressManager;
     EditText consigneeInput;
     EditText mobileInput;
     EditText addressInput;
@@ -32,7 +32,7 @@ public class Address2Activity extends BaseActivity implements View.OnClickListen
         mobileInput = (EditText) findViewById(R.id.address2_mobile);
         addressInput = (EditText) findViewById(R.id.address2_address);
         findViewById(R.id.address2_save).setOnClickListener(this);
-        addressManager = new ProductDetailPage(this);
+        addressManager = new AddressManager(this);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.TextView;
 
-import com.telnotix.component.api.ProductDetailPage;
+import com.telnotix.component.api.AddressManager;
 import com.telnotix.component.view.LeftSlidingListView;
 import com.telnotix.hamster.adapter.AddressManageAdapter;
 import com.ecmoban.android.moban.R;
@@ -18,7 +18,7 @@ import com.ecmoban.android.moban.R;
  */
 public class AddressManageActivity extends BaseActivity {
 
-    ProductDetailPage addressManager;
+    AddressManager addressManager;
     Handler responseHandler;
     LeftSlidingListView addressListView;
     AddressManageAdapter addressAdapter;
@@ -33,7 +33,7 @@ public class AddressManageActivity extends BaseActivity {
         findViewById(R.id.address_add).setOnClickListener(new AddAddressClickListener(this));
         selectMode = getIntent().getIntExtra("select_mode", 0);
         responseHandler = new AddressResultHandler(this);
-        addressManager = new ProductDetailPage(this);
+        addressManager = new AddressManager(this);
         addressAdapter = new AddressManageAdapter(this, addressManager.addressList, new AddressLoadHandler(this),
                 new AddressItemClickListener(this));
         addressListView = (LeftSlidingListView) findViewById(R.id.address_list);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.telnotix.component.api.CommentManager;
 import com.telnotix.component.api.GoodDetailManager;
-import com.telnotix.component.api.ProductDetailPage;
+import com.telnotix.component.api.AddressManager;
 import com.telnotix.component.view.XListView;
 import com.telnotix.hamster.adapter.CartManager;
 import com.telnotix.hamster.adapter.CommentAdapter;
@@ -45,7 +45,7 @@ public class GoodDetailActivity extends FragmentActivity {
     public XListView listView;
     public CommentAdapter commentAdapter;
     public CommentManager commentLoader;
-    public ProductDetailPage cartLoader;
+    public AddressManager cartLoader;
 
     public ArrayList<View> galleryItems = new ArrayList<View>();
     public View.OnClickListener galleryClickListener;
@@ -91,7 +91,7 @@ public class GoodDetailActivity extends FragmentActivity {
         timerHandler = new GoodDetailMessageHandler(this);
         model = new GoodDetailManager(this);
         commentLoader = new CommentManager(this);
-        cartLoader = new ProductDetailPage(this);
+        cartLoader = new AddressManager(this);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.gooddetail_drawer);
         drawerLayout.setDrawerListener(new DrawerAnimationListener(this));

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telnotix.component.api.ApiEndpoints;
-import com.telnotix.component.api.ProductDetailPage;
+import com.telnotix.component.api.AddressManager;
 import com.ecmoban.android.moban.R;
 import com.umeng.message.PushAgent;
 
@@ -21,7 +21,7 @@ public class MapActivity extends BaseActivity {
 
     MapView mapView;
     SharedPreferences preferences;
-    ProductDetailPage shopModel;
+    AddressManager shopModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public class MapActivity extends BaseActivity {
         preferences = getSharedPreferences("userInfo", 0);
         mapView.setLabel(preferences.getString("shop_name", getString(R.string.app_name)));
         if (!preferences.contains("shop_name")) {
-            shopModel = new ProductDetailPage(this);
+            shopModel = new AddressManager(this);
             shopModel.loadShopInfo(new MapHandler());
         }
     }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.telnotix.component.api.ProductDetailPage;
+import com.telnotix.component.api.AddressManager;
 import com.telnotix.component.view.ConfirmDialog;
 import com.telnotix.util.ImageDisplayHelper;
 import com.ecmoban.android.moban.R;
@@ -25,7 +25,7 @@ public class ShareQRCodeActivity extends BaseActivity {
 
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
-    ProductDetailPage shopModel;
+    AddressManager shopModel;
     TextView shopNameView;
     ImageView qrCodeImage;
     QrCodeDownloader downloader;
@@ -52,7 +52,7 @@ public class ShareQRCodeActivity extends BaseActivity {
 
         downloader = new QrCodeDownloader();
         handler = new ShareQRCodeHandler(this);
-        shopModel = new ProductDetailPage(this);
+        shopModel = new AddressManager(this);
         shopModel.loadShopInfo(handler);
 
         if (getIntent().getIntExtra("startType", 0) == 1 && preferences.getBoolean("isShareQRCreate", true)) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.telnotix.component.api.ProductDetailPage;
+import com.telnotix.component.api.AddressManager;
 import com.telnotix.component.api.SettingsComponent;
 import com.telnotix.component.api.ShoppingCartManager;
 import com.telnotix.component.view.LeftSlidingListView;
@@ -28,7 +28,7 @@ public class ShoppingCartActivity extends BaseActivity implements XListView.Load
     Handler handler;
     Handler messageHandler;
     ShoppingCartManager cartModel;
-    ProductDetailPage addressModel;
+    AddressManager addressModel;
     CartAdapter cartAdapter;
     LeftSlidingListView listView;
     View editButton;
@@ -69,7 +69,7 @@ public class ShoppingCartActivity extends BaseActivity implements XListView.Load
         handler = new ShoppingCartResultHandler(this);
         messageHandler = new ShoppingCartMessageHandler(this);
         cartModel = new ShoppingCartManager(this);
-        addressModel = new ProductDetailPage(this);
+        addressModel = new AddressManager(this);
         SettingsComponent.getInstance().optionItems = new ArrayList<HashMap<String, String>>();
         cartAdapter = new CartAdapter(this, SettingsComponent.getInstance().optionItems, messageHandler,
                 new ShoppingCartItemRemoveListener(this));

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telnotix.component.api.GoodDetailManager;
-import com.telnotix.component.api.ProductDetailPage;
+import com.telnotix.component.api.AddressManager;
 import com.telnotix.component.webimageview.WebImageView;
 import com.telnotix.hamster.adapter.CartManager;
 import com.telnotix.hamster.adapter.SpecificationAdapter;
@@ -46,7 +46,7 @@ public class SpecificationActivity extends BaseActivity {
     private TextView addToCartView;
     private TextView buyNowView;
 
-    ProductDetailPage dataManager;
+    AddressManager dataManager;
     int initialNum;
     public ImageView dismissView;
     public Handler updateHandler;
@@ -91,7 +91,7 @@ public class SpecificationActivity extends BaseActivity {
 
         cartManager = GoodDetailManager.getInstance();
         adapterHandler = new SpecificationPriceHandler(this);
-        dataManager = new ProductDetailPage(this);
+        dataManager = new AddressManager(this);
         preferences = getSharedPreferences("userInfo", 0);
 
         initialNum = intent.getIntExtra("num", 0);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.telnotix.component.api.ApiEndpoints;
 import com.telnotix.component.api.CartCountManager;
-import com.telnotix.component.api.ProductDetailPage;
+import com.telnotix.component.api.AddressManager;
 import com.telnotix.component.api.SettingsComponent;
 import com.telnotix.component.api.ShoppingCartManager;
 import com.telnotix.component.view.LeftSlidingListView;
@@ -46,7 +46,7 @@ public class ShoppingCartFragment extends Fragment implements ResponseListener, 
 
     public static ImageView avatarView;
     ShoppingCartManager cartManager;
-    ProductDetailPage addressModel;
+    AddressManager addressModel;
     CartAdapter cartAdapter;
     LeftSlidingListView listView;
     View checkoutButton;
@@ -83,7 +83,7 @@ public class ShoppingCartFragment extends Fragment implements ResponseListener, 
 
         cartManager = new ShoppingCartManager(getActivity());
         cartManager.addResponseListener(this);
-        addressModel = new ProductDetailPage(getActivity());
+        addressModel = new AddressManager(getActivity());
         cartAdapter = new CartAdapter(getActivity(), new ArrayList<HashMap<String, String>>(),
                 new CartMessageHandler(this), new CartItemRemoveListener(this));
         listView.setPullLoadEnable(false);
