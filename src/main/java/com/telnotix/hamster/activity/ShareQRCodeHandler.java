@@ -28,7 +28,7 @@ class ShareQRCodeHandler extends Handler {
 				// Downloads the QR image only when the code differs from the one saved last time,
 				// so an unchanged code reuses the cached file.
 				if (!activity.shopModel.shopInfo.getQrCode().equals(activity.preferences.getString("qrcode_code", ""))) {
-					activity.downloader.download(activity.shopModel.shopInfo.getQrCode(), "/sdcard/android/data/com.ecmoban.android.moban/cache/qrcode/qrcode.jpg", activity.handler);
+					activity.downloader.download(activity.shopModel.shopInfo.getQrCode(), ShareQRCodeActivity.QRCODE_PATH, activity.handler);
 				}
 			}
 		}
@@ -38,9 +38,8 @@ class ShareQRCodeHandler extends Handler {
 				// again on the next visit.
 				activity.editor.putString("qrcode_code", activity.shopModel.shopInfo.getQrCode());
 				activity.editor.commit();
-				// Shows the file from the cache path written by the download above; both paths
-				// must stay in step.
-				ImageDisplayHelper.getInstance(activity).displayImage(activity.qrCodeImage, "/sdcard/android/data/com.ecmoban.android.moban/cache/qrcode/qrcode.jpg");
+				// Shows the file that the download above wrote.
+				ImageDisplayHelper.getInstance(activity).displayImage(activity.qrCodeImage, ShareQRCodeActivity.QRCODE_PATH);
 			}
 		}
 	}
